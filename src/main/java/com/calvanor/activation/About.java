@@ -1,0 +1,44 @@
+package com.calvanor.activation;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.zallafen.mega.stick.man.figure.run.R;
+
+public class About extends Activity {
+	private WebView webView;
+	private ProgressBar progressBar;
+	final Activity activity = this; 
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about);
+		
+		webView = (WebView) findViewById(R.id.aboutWebView);
+		progressBar = (ProgressBar) findViewById(R.id.aboutProgressBar);
+
+		webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int progress) {
+				if (progress > 99) {
+
+					progressBar.setVisibility(View.GONE);
+
+				}
+				activity.setProgress(progress * 1000);
+			}
+		});
+
+		webView.getSettings().setJavaScriptEnabled(true);
+
+		webView.setWebViewClient(new ContentWebViewClient());
+		webView.loadUrl("http://www.vendor.example/d2c/about.html");
+	};
+
+
+}

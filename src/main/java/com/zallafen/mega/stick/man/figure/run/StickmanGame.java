@@ -1,0 +1,75 @@
+package com.zallafen.mega.stick.man.figure.run;
+
+import com.zallafen.mega.stick.man.figure.run.core.GameBase;
+import com.zallafen.mega.stick.man.figure.run.screen.BaseScreen;
+import com.zallafen.mega.stick.man.figure.run.screen.SplashScreen;
+
+/**
+ * Game entry point; the callback is stored statically so any screen can reach the platform layer.
+ */
+public final class StickmanGame extends GameBase {
+
+    boolean started = true;
+    BaseScreen screen2;
+    public static GameCallback callback;
+
+    public StickmanGame(GameCallback gameCallback) {
+        StickmanGame.callback = gameCallback;
+    }
+
+    @Override
+    public final BaseScreen createScreen() {
+        screen2 = new SplashScreen(this);
+        return screen2;
+    }
+
+    @Override
+    public final void create() {
+        super.create();
+    }
+
+    @Override
+    public final boolean keyDown(int keycode) {
+        // Keycode 4 is the Android back key; it goes to the current screen, and false lets other
+        // processors see it too.
+        if (keycode == 4) { // back key
+            getScreen().backPressed();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int x, int y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int x, int y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int x, int y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(int amount) {
+        return false;
+    }
+
+    @Override
+    public boolean touchMoved(int x, int y) {
+        return false;
+    }
+}

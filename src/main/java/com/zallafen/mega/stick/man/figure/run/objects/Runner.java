@@ -1,0 +1,252 @@
+package com.zallafen.mega.stick.man.figure.run.objects;
+
+import com.zallafen.mega.stick.man.figure.run.achievement.GameWorld;
+import com.zallafen.mega.stick.man.figure.run.achievement.ObstacleGenerator;
+import com.zallafen.mega.stick.man.figure.run.core.Mover;
+import com.zallafen.mega.stick.man.figure.run.screen.LevelScreen;
+
+/**
+ * The player; lives, state and timers drive slides, flashing and the final fall.
+ */
+public final class Runner extends Mover {
+
+    public static float playerWidth = 1.125f;
+    public static float playerHeight = 1.7f;
+
+    GameWorld world;
+    public int lane;
+    public float elapsed;
+    public float slideDuration = 6;
+    public float flashDuration = 6;
+    public float slideTimer;
+    public float flashTimer;
+    public boolean sliding;
+    public boolean slideActive;
+    public boolean grounded;
+    public boolean flashing;
+    public boolean recovering;
+    public int state;
+    public int animation;
+    public int lives = 3;
+    public final GameWorld.GameListener stance;
+    public final float startSpeed = 20f;
+    public float speed = 8;
+    public float maxSpeed = 12;
+    private float speedStep = 2;
+    private int stage;
+    private float distanceStep = 1000;
+    public String message = "Speeding Up";
+    public boolean speedUp;
+
+    public Runner(GameWorld gameWorld, GameWorld.GameListener listener) {
+        // Starts at x 1, y 2.8 with the static player size; gravity is -45 per second squared.
+        super(1f, 2.8f, playerWidth, playerHeight);
+        this.world = gameWorld;
+        this.state = 1;
+        this.animation = LevelScreen.levelIndex;
+        this.stance = listener;
+        this.elapsed = 0;
+        velocity.x = speed;
+        acceleration.set(0, -45);
+    }
+
+
+    public final void setSlideDuration(int levelIndex) {
+        switch (levelIndex) {
+            case 0:
+                slideDuration = 6;
+                break;
+            case 1:
+                slideDuration = 8;
+                break;
+            case 2:
+                slideDuration = 10;
+                break;
+            case 3:
+                slideDuration = 10;
+                break;
+        }
+
+        // With good obstacles disabled the slide lasts 12 seconds whatever the level.
+        if (!ObstacleGenerator.goodEnabled) {
+            slideDuration = 12;
+        }
+
+    }
+
+    public final void setFlashDuration(int levelIndex) {
+        switch (levelIndex) {
+            case 0:
+                flashDuration = 6;
+                break;
+            case 1:
+                flashDuration = 8;
+                break;
+            case 2:
+                flashDuration = 10;
+                break;
+            case 3:
+                flashDuration = 10;
+                break;
+        }
+    }
+
+    public final void setBounds(float x, float y, float width, float height) {
+        bounds.x = x;
+        bounds.y = y;
+        bounds.width = width;
+        bounds.height = height;
+    }
+
+    public final void update(float delta) {
+        // Semi-implicit Euler: velocity is updated first, then position uses the new velocity.
+        velocity.add(acceleration.x * delta, acceleration.y * delta);
+
+        position.add(velocity.x * delta, velocity.y * delta);
+        bounds.x = position.x;
+        bounds.y = position.y;
+
+
+        // Speed rises only while below 14; from 8 in steps of 2 this allows three raises, at 1000,
+        // 2000 and 4000 units of x.
+        if (speed < 14) {
+            // stage counts raises done; a raise fires once position.x divided by the current step
+            // exceeds it.
+            if (stage < (int) (position.x / distanceStep)) {
+                speed += speedStep;
+                maxSpeed += speedStep;
+                if (stage == 1) {
+                    distanceStep = 2000;
+                } else {
+                    distanceStep = 3000;
+                }
+                switch (stage) {
+                    case 0:
+                        message = "lets go faster";
+                        break;
+                    case 1:
+                        message = "you are catching up";
+                        break;
+                    case 2:
+                        message = "full throated";
+                        break;
+                }
+                speedUp = true;
+                stage = stage + 1;
+            }
+        }
+
+        // State 4 is the final fall after the last life, so the floor clamp is skipped and the
+        // runner can drop.
+        if (state != 4) {
+            // In state 7 on the fourth level the floor is 5 instead of 3.
+            if (state == 7 && animation == 3) {
+                if (position.y < 5) {
+                    position.y = 5;
+                }
+                if (bounds.y < 5) {
+                    bounds.y = 5;
+                }
+            } else {
+                if (position.y < 3) {
+                    position.y = 3;
+                }
+                if (bounds.y < 3) {
+                    bounds.y = 3;
+                }
+            }
+        }
+        elapsed = elapsed + delta;
+
+        // Once the timer reaches slideDuration the flags move in phases: sliding until +2 s,
+        // slideActive until +6 s, then everything resets to 0.
+        if ((state == 7) || sliding || slideActive) {
+            slideTimer = slideTimer + delta;
+            if (slideTimer >= slideDuration) {
+                if (state == 7) {
+                    state = 1;
+                }
+                resetPosition();
+                if (sliding)
+                    recovering = true;
+                if (slideTimer >= slideDuration) {
+                    sliding = true;
+                    slideActive = true;
+                }
+                if (slideTimer >= slideDuration + 2) {
+                    sliding = false;
+                    slideActive = true;
+                }
+                if (slideTimer >= slideDuration + 6) {
+                    slideActive = false;
+                    slideTimer = 0;
+                }
+            }
+        }
+
+        if (flashing) {
+            flashTimer = flashTimer + delta;
+            if (flashTimer > flashDuration) {
+                flashTimer = 0;
+                flashing = false;
+            }
+
+        }
+
+
+    }
+
+    /**
+     * Restores forward speed to the current staged speed and clears the world's vertical motion
+     * and spin.
+     */
+    private void resetPosition() {
+        velocity.x = speed;
+        world.verticalSpeed = 0;
+        world.spinAngle = 0;
+    }
+
+    /**
+     * Losing the last life launches the runner into the fall state; otherwise one life is spent
+     * and state becomes 3.
+     */
+    public final void jump() {
+
+        if (lives == 1) {
+            velocity.set(2, 10);
+            acceleration.set(0, -50);
+            lane = 1;
+            state = 4;
+            elapsed = 0;
+        } else {
+            resetPosition();
+            lives = lives - 1;
+            state = 3;
+        }
+        flashing = false;
+        flashTimer = 0;
+
+    }
+
+    /**
+     * Same life rule as jump, but the final fall has no horizontal speed and uses lane 2.
+     */
+    public final void slide() {
+
+        if (lives == 1) {
+            velocity.set(0, 10);
+            acceleration.set(0, -50);
+            lane = 2;
+            state = 4;
+            elapsed = 0;
+        } else {
+            resetPosition();
+            lives = lives - 1;
+            state = 3;
+        }
+        flashing = false;
+        flashTimer = 0;
+
+    }
+
+}
