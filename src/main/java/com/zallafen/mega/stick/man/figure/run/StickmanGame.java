@@ -69,7 +69,7 @@ public final class StickmanGame extends GameBase {
     }
 
     @Override
-    public boolean touchMoved(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.calvanor.activation.ActivationScreen;
-import com.calvanor.activation.a;
+import com.calvanor.activation.ActivationPrefs;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class StickmanRunnerActivity extends AndroidApplication {
     protected Handler activationHandler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
-            if (a.a(StickmanRunnerActivity.this)) {
+            if (ActivationPrefs.isAskAgain(StickmanRunnerActivity.this)) {
                 StickmanGame.android = true;
             } else {
                 Intent intent = new Intent(StickmanRunnerActivity.this, ActivationScreen.class);
@@ -128,7 +128,7 @@ public class StickmanRunnerActivity extends AndroidApplication {
 
         try {
             String typeContent = "YOUR_CONTENT_ID";
-            a.a(typeContent);
+            ActivationPrefs.setContentId(typeContent);
         } catch (Exception ex) {
             System.out.println(ex.toString());
         }

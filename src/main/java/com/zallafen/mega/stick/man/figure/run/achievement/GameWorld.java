@@ -77,7 +77,7 @@ public final class GameWorld {
             listener.onBonusTick(10);
         }
 
-        if (player.flashing) {
+        if (player.magnetActive) {
             listener.onFlightStart();
         } else {
             GameAssets.magnetMusic.stop();
@@ -112,53 +112,53 @@ public final class GameWorld {
         // Each tutorial trigger latches once the player passes its x threshold, which stays set
         // until something else clears it. The loop only repeats the same test, and it never runs
         // if the loop count is zero or one.
-        if (!ObstacleGenerator.jumpEnabled && !ObstacleGenerator.jumpTriggered) {
+        if (!ObstacleGenerator.jumpEnabled && !ObstacleGenerator.showJumpHint) {
             for (int i = 1; i < 10; i++) {
                 if ((player.position.x + 20) > 37f)
-                    ObstacleGenerator.jumpTriggered = true;
+                    ObstacleGenerator.showJumpHint = true;
             }
         }
-        if (!ObstacleGenerator.rollEnabled && !ObstacleGenerator.rollTriggered) {
+        if (!ObstacleGenerator.rollEnabled && !ObstacleGenerator.showRollHint) {
             for (int i = 1; i < 10; i++) {
                 if ((player.position.x + 10) > 137) {
-                    ObstacleGenerator.rollTriggered = true;
+                    ObstacleGenerator.showRollHint = true;
                 }
             }
         }
-        if (!ObstacleGenerator.longJumpEnabled && !ObstacleGenerator.longJumpTriggered) {
+        if (!ObstacleGenerator.longJumpEnabled && !ObstacleGenerator.showLongJumpHint) {
             // This loop only runs when there are at least two obstacles.
             for (int i = 1; i < obstacles.size(); i++) {
                 if ((player.position.x + 10) > 237) {
-                    ObstacleGenerator.longJumpTriggered = true;
+                    ObstacleGenerator.showLongJumpHint = true;
                     break;
                 }
             }
         }
-        if (!ObstacleGenerator.pencilEnabled && !ObstacleGenerator.pencilTriggered) {
+        if (!ObstacleGenerator.pencilEnabled && !ObstacleGenerator.showPencilHint) {
             for (int i = 1; i < 10; i++) {
                 if ((player.position.x + 10) > 337) {
-                    ObstacleGenerator.pencilTriggered = true;
+                    ObstacleGenerator.showPencilHint = true;
                 }
             }
         }
-        if (!ObstacleGenerator.powerIconEnabled && !ObstacleGenerator.powerIconTriggered) {
+        if (!ObstacleGenerator.powerIconEnabled && !ObstacleGenerator.showPowerIconHint) {
             for (int i = 1; i < 10; i++) {
                 if ((player.position.x + 10) > 437) {
-                    ObstacleGenerator.powerIconTriggered = true;
+                    ObstacleGenerator.showPowerIconHint = true;
                 }
             }
         }
-        if (!ObstacleGenerator.powerDodgeEnabled && !ObstacleGenerator.powerDodgeTriggered) {
+        if (!ObstacleGenerator.powerDodgeEnabled && !ObstacleGenerator.showPowerDodgeHint) {
             for (int i = 1; i < 10; i++) {
                 if ((player.position.x + 10) > 449.5f) {
-                    ObstacleGenerator.powerDodgeTriggered = true;
+                    ObstacleGenerator.showPowerDodgeHint = true;
                 }
             }
         }
-        if (!ObstacleGenerator.goodEnabled && !ObstacleGenerator.goodTriggered) {
+        if (!ObstacleGenerator.goodEnabled && !ObstacleGenerator.showGoodHint) {
             for (int i = 1; i < obstacles.size(); i++) {
                 if ((player.position.x + 5) > 562) {
-                    ObstacleGenerator.goodTriggered = true;
+                    ObstacleGenerator.showGoodHint = true;
                     break;
                 }
             }
@@ -209,10 +209,10 @@ public final class GameWorld {
                                         }
                                         if (player.sliding) {
                                             player.recovering = true;
-                                            player.elapsed = 0;
+                                            player.stateTime = 0;
                                         }
                                     } else {
-                                        player.elapsed = 0;
+                                        player.stateTime = 0;
                                         obstacle.hitCount = 1;
                                         listener.onBlast();
                                     }
@@ -225,7 +225,7 @@ public final class GameWorld {
                                 }
                             } else {
                                 if (player.state == 7) {
-                                    player.elapsed = 0;
+                                    player.stateTime = 0;
                                     obstacle.hitCount = 1;
                                     listener.onBlast();
                                 } else {
@@ -234,7 +234,7 @@ public final class GameWorld {
                                         listener.onGameOver();
                                         listener.onHit();
                                         if (obstacle.variant == 8) {
-                                            player.elapsed = 0;
+                                            player.stateTime = 0;
                                             obstacle.hitCount = 1;
                                             listener.onBlast();
                                             System.out.println("yes asset type 8 blast");
@@ -261,7 +261,7 @@ public final class GameWorld {
             int eSize = enemies.size();
             for (int i = 0; i < eSize; i++) {
                 Pickup enemy = enemies.get(i);
-                if (player.flashing) {
+                if (player.magnetActive) {
                     // pull pickups ahead of the player towards it
                     float deltaTime = Gdx.graphics.getDeltaTime();
                     if (enemy.position.x > player.position.x) {
@@ -289,7 +289,7 @@ public final class GameWorld {
                         player.lives++;
                     }
                     if (enemy.getValue() == 6) {
-                        player.flashing = true;
+                        player.magnetActive = true;
                         player.setFlashDuration(StoreScreen.itemCounts[6]);
                         player.flashTimer = 0;
                     }
@@ -335,7 +335,7 @@ public final class GameWorld {
                         typeCounts[pickup.getValue()]++;
                         player.slideTimer = 0;
                         player.recovering = true;
-                        player.elapsed = 0;
+                        player.stateTime = 0;
                         spinAngle = 0;
                         if (pickup.getValue() == 3)
                             player.position.y = 5;

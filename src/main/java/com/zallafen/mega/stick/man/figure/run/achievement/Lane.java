@@ -34,7 +34,7 @@ public final class Lane {
         if (index == 4) {
             // The water drop frame follows the lane animation's stateTime, so it keeps time with
             // the fill.
-            TextureAtlas.AtlasSprite f = GameAssets.waterDropAnimation.getFrame(anim.stateTime);
+            TextureAtlas.AtlasSprite f = GameAssets.waterDropAnimation.getSprite(anim.stateTime);
             f.setPosition(85, y + 10);
             f.draw(sb);
         }

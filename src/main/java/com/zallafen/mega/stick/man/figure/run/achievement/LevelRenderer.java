@@ -267,7 +267,7 @@ public final class LevelRenderer
                 this.world.player.setBounds(this.world.player.position.x, this.world.player.position.y - 0.1f, 0.8f, 1.7f);
                 // fallType picks the fall art. For a value other than 0 to 2, only the bounds and
                 // magnet are drawn, and the player is not drawn.
-                switch (this.world.player.fallType) {
+                switch (this.world.player.lane) {
                     case 0: {
                         this.batch.draw(GameAssets.runFirstRegion, this.world.player.position.x, this.world.player.position.y - 0.1f, 1.125f, 1.7f);
                         break;
@@ -290,7 +290,7 @@ public final class LevelRenderer
             // State 7 is riding. vehicleType chooses the vehicle. Type 0 is the shield, drawn over
             // the running figure.
             case 7: {
-                switch (this.world.player.vehicleType) {
+                switch (this.world.player.animation) {
                     case 0: {
                         this.batch.draw(GameAssets.runAnimation.getFrame(this.world.player.stateTime, 0), this.world.player.position.x, this.world.player.position.y - 0.1f, 1.125f, 1.7f);
                         // The shield is 3.375 wide and offset by half that width (1.6875) minus
@@ -516,8 +516,8 @@ public final class LevelRenderer
                     // a per-obstacle clock. The obstacle moves to state 2 once the shared
                     // animation reaches its last frame.
                     this.batch.draw(GameAssets.blastAnimation.getFrame(this.world.player.stateTime, 1), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
-                    if (GameAssets.blastAnimation.currentFrame == GameAssets.blastAnimation.frames.length - 1) {
-                        System.out.println("fn " + GameAssets.blastAnimation.currentFrame + " by st " + this.world.player.stateTime);
+                    if (GameAssets.blastAnimation.frameIndex == GameAssets.blastAnimation.frames.length - 1) {
+                        System.out.println("fn " + GameAssets.blastAnimation.frameIndex + " by st " + this.world.player.stateTime);
                         obstacles.hitCount = 2;
                     }
                 }
@@ -570,7 +570,7 @@ public final class LevelRenderer
             this.sprite.setSize(2.925f, 2.175f);
             this.sprite.draw(this.batch);
         }
-        if (this.world.player.showTransition) {
+        if (this.world.player.recovering) {
             // getSprite is called three times with the same stateTime, on the assumption that it
             // returns the same sprite each time so that the position and size carry over to the
             // draw.
@@ -579,8 +579,8 @@ public final class LevelRenderer
             // Drawn at 70% opacity. The flag clears itself when the last frame shows, so setting
             // showTransition plays the effect once.
             GameAssets.transitionAnimation.getSprite(this.world.player.stateTime).draw(this.batch, 0.7f);
-            if (GameAssets.transitionAnimation.currentFrame == GameAssets.transitionAnimation.frames.length - 1) {
-                this.world.player.showTransition = false;
+            if (GameAssets.transitionAnimation.index == GameAssets.transitionAnimation.items.length - 1) {
+                this.world.player.recovering = false;
             }
         }
         this.batch.end();

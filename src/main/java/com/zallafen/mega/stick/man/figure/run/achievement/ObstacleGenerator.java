@@ -25,9 +25,9 @@ public final class ObstacleGenerator {
 			powerIconEnabled,
 			powerDodgeEnabled,
 			goodEnabled;
-	public static boolean jumpHintShown, rollHintShown, longJumpHintShown,
-			pencilHintShown, powerIconHintShown, powerDodgeHintShown,
-			goodHintShown;
+	public static boolean showJumpHint, showRollHint, showLongJumpHint,
+			showPencilHint, showPowerIconHint, showPowerDodgeHint,
+			showGoodHint;
 	public final List<Hazard> obstacles;
 	public final List<Pickup> coins;
 	public final List<Barrier> platforms;

@@ -16,7 +16,7 @@ public final class Animation {
 		this.frames = frames;
 	}
 
-	public final TextureRegion getKeyFrame(float stateTime, int mode) {
+	public final TextureRegion getFrame(float stateTime, int mode) {
 		// Truncates toward zero, so with frameDuration 0.1 a stateTime of 0.25 gives frame 2; a
 		// negative stateTime would give a negative index.
 		frameIndex = (int)(stateTime / frameDuration);

@@ -13,7 +13,7 @@ public final class CyclicFrames<T> {
 		this.items = items;
 	}
 
-	public final T getCurrent(float stateTime) {
+	public final T getSprite(float stateTime) {
 		// With duration 0.5 and stateTime 1.7 this gives 3, then wraps by the item count; an empty
 		// items array divides by zero.
 		index = (int) (stateTime / duration);

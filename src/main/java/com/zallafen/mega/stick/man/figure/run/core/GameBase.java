@@ -17,8 +17,6 @@ public abstract class GameBase implements ApplicationListener, InputProcessor {
 	public SpriteBatch batch;
 
 	public final void setScreen (BaseScreen newScreen) {
-		// The outgoing screen gets backPressed before the swap; nothing else is done with it here.
-		screen.backPressed();
 		BaseScreen tmp = screen;
 		screen = newScreen;
 	}

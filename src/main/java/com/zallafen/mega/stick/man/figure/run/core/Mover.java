@@ -9,8 +9,8 @@ public class Mover extends Entity {
 	/**
 	 * Initialised to zero and never set here; what they hold is left to subclasses and callers.
 	 */
-	public final Vector2 x = new Vector2();
-	public final Vector2 y = new Vector2();
+	public final Vector2 velocity = new Vector2();
+	public final Vector2 acceleration = new Vector2();
 
 	public Mover(float x, float y, float width, float height) {
 		super(x, y, width, height);

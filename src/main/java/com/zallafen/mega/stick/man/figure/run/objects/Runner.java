@@ -6,7 +6,7 @@ import com.zallafen.mega.stick.man.figure.run.core.Mover;
 import com.zallafen.mega.stick.man.figure.run.screen.LevelScreen;
 
 /**
- * The player; lives, state and timers drive slides, flashing and the final fall.
+ * The player; lives, state and timers drive slides, the magnet and the final fall.
  */
 public final class Runner extends Mover {
 
@@ -15,15 +15,15 @@ public final class Runner extends Mover {
 
     GameWorld world;
     public int lane;
-    public float elapsed;
+    public float stateTime;
     public float slideDuration = 6;
     public float flashDuration = 6;
     public float slideTimer;
     public float flashTimer;
     public boolean sliding;
     public boolean slideActive;
-    public boolean grounded;
-    public boolean flashing;
+    public boolean ducking;
+    public boolean magnetActive;
     public boolean recovering;
     public int state;
     public int animation;
@@ -45,7 +45,7 @@ public final class Runner extends Mover {
         this.state = 1;
         this.animation = LevelScreen.levelIndex;
         this.stance = listener;
-        this.elapsed = 0;
+        this.stateTime = 0;
         velocity.x = speed;
         acceleration.set(0, -45);
     }
@@ -156,7 +156,7 @@ public final class Runner extends Mover {
                 }
             }
         }
-        elapsed = elapsed + delta;
+        stateTime = stateTime + delta;
 
         // Once the timer reaches slideDuration the flags move in phases: sliding until +2 s,
         // slideActive until +6 s, then everything resets to 0.
@@ -184,11 +184,11 @@ public final class Runner extends Mover {
             }
         }
 
-        if (flashing) {
+        if (magnetActive) {
             flashTimer = flashTimer + delta;
             if (flashTimer > flashDuration) {
                 flashTimer = 0;
-                flashing = false;
+                magnetActive = false;
             }
 
         }
@@ -217,13 +217,13 @@ public final class Runner extends Mover {
             acceleration.set(0, -50);
             lane = 1;
             state = 4;
-            elapsed = 0;
+            stateTime = 0;
         } else {
             resetPosition();
             lives = lives - 1;
             state = 3;
         }
-        flashing = false;
+        magnetActive = false;
         flashTimer = 0;
 
     }
@@ -238,13 +238,13 @@ public final class Runner extends Mover {
             acceleration.set(0, -50);
             lane = 2;
             state = 4;
-            elapsed = 0;
+            stateTime = 0;
         } else {
             resetPosition();
             lives = lives - 1;
             state = 3;
         }
-        flashing = false;
+        magnetActive = false;
         flashTimer = 0;
 
     }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.zallafen.mega.stick.man.figure.run.GameAssets;
 import com.zallafen.mega.stick.man.figure.run.StickmanGame;
 import com.zallafen.mega.stick.man.figure.run.achievement.Achievements;
@@ -117,7 +117,7 @@ public final class AchievementScreen extends BaseScreen {
         Gdx.input.setCatchBackKey(true);
 
         if (StickmanGame.callback != null) {
-            StickmanGame.callback.reportScreen("Achievement Screen");
+            StickmanGame.callback.trackScreen("Achievement Screen");
         }
 
         colors[0][0] = 240f / 255f;
@@ -270,7 +270,7 @@ public final class AchievementScreen extends BaseScreen {
         batch.setProjectionMatrix(camera.combined);
 
         // Clip the scrolling list to its panel.
-        ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), clipBounds, scissorArea);
+        ScissorStack.calculateScissors(camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), clipBounds, scissorArea);
         // Every push must be matched by the pop below after flushing, or later drawing stays
         // clipped.
         ScissorStack.pushScissors(scissorArea);
@@ -302,27 +302,27 @@ public final class AchievementScreen extends BaseScreen {
 
     final class PanListener implements GestureDetector.GestureListener {
         @Override
-        public boolean touchDown(int x, int y, int pointer) {
+        public boolean touchDown(float x, float y, int pointer, int button) {
             return false;
         }
 
         @Override
-        public boolean tap(int x, int y, int count) {
+        public boolean tap(float x, float y, int count, int button) {
             return false;
         }
 
         @Override
-        public boolean longPress(int x, int y) {
+        public boolean longPress(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean fling(float velocityX, float velocityY) {
+        public boolean fling(float velocityX, float velocityY, int button) {
             return false;
         }
 
         @Override
-        public boolean pan(int x, int y, int deltaX, int deltaY) {
+        public boolean pan(float x, float y, float deltaX, float deltaY) {
             // Pans are ignored once another screen is current, since this listener may still
             // receive events.
             if (game.getScreen() instanceof AchievementScreen) {
@@ -335,6 +335,11 @@ public final class AchievementScreen extends BaseScreen {
                     }
                 }
             }
+            return false;
+        }
+
+        @Override
+        public boolean panStop(float x, float y, int pointer, int button) {
             return false;
         }
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.zallafen.mega.stick.man.figure.run.GameAssets;
 import com.zallafen.mega.stick.man.figure.run.SoundPrefs;
 import com.zallafen.mega.stick.man.figure.run.StickmanGame;
@@ -148,7 +148,7 @@ public final class GameScreen extends BaseScreen {
         backgroundFx = new Lane(LevelScreen.levelIndex);
 
         if (StickmanGame.callback != null)
-            StickmanGame.callback.logScreen("Game Screen");
+            StickmanGame.callback.trackScreen("Game Screen");
 
         rankIcons[0] = GameAssets.facebookRegion;
         rankIcons[1] = GameAssets.runRegion;
@@ -290,14 +290,14 @@ public final class GameScreen extends BaseScreen {
                         Prefs.putInt("MAX_SCORE", GameWorld.maxScore);
                     }
                     if (StickmanGame.callback != null) {
-                        StickmanGame.callback.submitScore(LevelScreen.levelIndex, world.distance, startTime);
+                        StickmanGame.callback.logLevelAnalysis(LevelScreen.levelIndex, world.distance, startTime);
 
                         // The counter wraps 0..9, so an interstitial is requested once every 10
                         // finished runs, when it reaches 7.
                         int tapIntes = (Prefs.getInt("TAP_INTES", 0) + 1) % 10;
                         Prefs.putInt("TAP_INTES", tapIntes);
                         if (tapIntes == 7)
-                            StickmanGame.callback.showInterstitial();
+                            StickmanGame.callback.showSmartWall();
                     }
                 }
 
@@ -316,7 +316,7 @@ public final class GameScreen extends BaseScreen {
                     if (world.player.state != 7)
                         world.player.state = 2;
                     else
-                        world.player.locked = true;
+                        world.player.ducking = true;
                 }
 
                 if (rightTouched && world.player.state != 4 && world.player.state != 7) {
@@ -464,7 +464,7 @@ public final class GameScreen extends BaseScreen {
                 break;
             // Waits for the ad callback to report ready; the flag is only set here.
             case 7:
-                if (StickmanGame.callback != null && StickmanGame.callback.isAdReady())
+                if (StickmanGame.callback != null && StickmanGame.callback.isNetworkAvailable())
                     adReady = true;
                 break;
         }
@@ -614,15 +614,15 @@ public final class GameScreen extends BaseScreen {
             batch.draw(GameAssets.lifeRegion, 400 - i * 38 - world.player.lives * 5, 441, 38, 39);
         GameAssets.mediumFont.draw(batch, scoreText, 10, 473);
 
-        if (world.player.showBonus) {
+        if (world.player.speedUp) {
             GameAssets.smallFont.setColor(Color.RED);
-            GameAssets.smallFont.draw(batch, world.player.bonusText, 300, 200 + warningTimer * 80);
+            GameAssets.smallFont.draw(batch, world.player.message, 300, 200 + warningTimer * 80);
             GameAssets.smallFont.setColor(Color.BLACK);
 
             warningTimer += deltaTime;
             // The bonus text floats up 80 units per second and is hidden after 3 seconds.
             if (warningTimer > 3) {
-                world.player.showBonus = false;
+                world.player.speedUp = false;
                 warningTimer = 0;
             }
         }
@@ -650,7 +650,7 @@ public final class GameScreen extends BaseScreen {
 
         // Rows outside clipArea (530x285 from 134,115) are cut off; the batch is flushed before
         // the pop so queued sprites are drawn while the scissor is still set.
-        ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), clipArea, scissorBounds);
+        ScissorStack.calculateScissors(camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), clipArea, scissorBounds);
         ScissorStack.pushScissors(scissorBounds);
 
         for (int i = 0; i < scoreLines.size(); i++) {
@@ -688,28 +688,28 @@ public final class GameScreen extends BaseScreen {
     final class InputHandler implements GestureDetector.GestureListener {
 
         @Override
-        public final boolean touchDown(int x, int y, int pointer) {
+        public final boolean touchDown(float x, float y, int pointer, int button) {
             return true;
         }
 
         @Override
-        public final boolean tap(int x, int y, int count) {
+        public final boolean tap(float x, float y, int count, int button) {
             // touchDown always returns true, so this always returns false.
-            return state == 1 && !touchDown(x, y, 0) && !rightTouched;
+            return state == 1 && !touchDown(x, y, 0, 0) && !rightTouched;
         }
 
         @Override
-        public final boolean longPress(int x, int y) {
+        public final boolean longPress(float x, float y) {
             return true;
         }
 
         @Override
-        public final boolean fling(float velocityX, float velocityY) {
+        public final boolean fling(float velocityX, float velocityY, int button) {
             return true;
         }
 
         @Override
-        public final boolean pan(int x, int y, int deltaX, int deltaY) {
+        public final boolean pan(float x, float y, float deltaX, float deltaY) {
             // Drags count only past 5 pixels and only while the missions or results list is
             // showing; the list moves opposite to deltaY.
             if (game.getScreen() instanceof GameScreen && awaitingTap && Math.abs(deltaY) > 5) {
@@ -718,6 +718,11 @@ public final class GameScreen extends BaseScreen {
                 camera.update();
             }
             return false;
+        }
+
+        @Override
+        public final boolean panStop(float x, float y, int pointer, int button) {
+            return true;
         }
 
         @Override

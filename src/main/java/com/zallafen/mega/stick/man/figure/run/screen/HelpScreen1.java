@@ -35,7 +35,7 @@ public final class HelpScreen1 extends BaseScreen {
         region = new TextureRegion(texture, 0, 0, 800, 480);
 
         if (StickmanGame.callback != null) {
-            StickmanGame.callback.reportScreen("Help Screen 1");
+            StickmanGame.callback.trackScreen("Help Screen 1");
         }
     }
 

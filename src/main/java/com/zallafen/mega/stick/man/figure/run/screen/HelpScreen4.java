@@ -33,7 +33,7 @@ public final class HelpScreen4 extends BaseScreen {
         region = new TextureRegion(texture, 0, 0, 800, 480);
 
         if (StickmanGame.callback != null) {
-            StickmanGame.callback.reportScreen("Help Screen 4");
+            StickmanGame.callback.trackScreen("Help Screen 4");
         }
     }
 

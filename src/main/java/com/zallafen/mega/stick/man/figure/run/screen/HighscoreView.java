@@ -3,9 +3,9 @@ package com.zallafen.mega.stick.man.figure.run.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.zallafen.mega.stick.man.figure.run.GameAssets;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,15 +55,15 @@ public final class HighscoreView extends Stage {
 		final Table table = new Table();
 		addActor(table);
 		table.setFillParent(true);
-		table.row().a(1).b(cellHeight).c(cellWidth);
+		table.row().height(cellHeight).width(cellWidth);
 
 		this.scoreTable = new Table(uiSkin);
-		FlickScrollPane pane = new FlickScrollPane(scoreTable);
-		pane.width = 450;
-		pane.height = 480;
+		ScrollPane pane = new ScrollPane(scoreTable);
+		pane.setWidth(450);
+		pane.setHeight(480);
 		// Horizontal scrolling is disabled, so the 450-wide pane only scrolls vertically.
 		pane.setScrollingDisabled(true, false);
-		this.scoreTable.pad(10).defaults().d().a(4);
+		this.scoreTable.pad(10);
 		this.scoreTable.row();
 		table.add(pane);
 

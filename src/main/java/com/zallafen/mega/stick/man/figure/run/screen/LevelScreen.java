@@ -2,6 +2,7 @@ package com.zallafen.mega.stick.man.figure.run.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -9,7 +10,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.zallafen.mega.stick.man.figure.run.GameAssets;
 import com.zallafen.mega.stick.man.figure.run.StickmanGame;
 import com.zallafen.mega.stick.man.figure.run.achievement.GameWorld;
@@ -90,7 +91,7 @@ public final class LevelScreen extends BaseScreen {
 
         gameListener = new GameWorld.GameListener() {
             @Override
-            public void onStart() {
+            public void onGameOver() {
                 GameAssets.playSound(GameAssets.hurtSound);
             }
 
@@ -100,7 +101,7 @@ public final class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onJump() {
+            public void onBlast() {
                 GameAssets.playSound(GameAssets.blastSound);
             }
 
@@ -110,18 +111,18 @@ public final class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onCoin() {
+            public void onFlightStart() {
                 GameAssets.updateMusic(GameAssets.magnetMusic);
             }
 
             @Override
-            public void onCollect(int index) {
+            public void onPowerChange(int index) {
                 GameAssets.updateMusic(GameAssets.powerMusics[index]);
-                stopOthers(index);
+                onBonusTick(index);
             }
 
             @Override
-            public void stopOthers(int index) {
+            public void onBonusTick(int index) {
                 for (int i = 0; i < 6; i++) {
                     if (i != index) {
                         GameAssets.powerMusics[i].stop();
@@ -202,8 +203,8 @@ public final class LevelScreen extends BaseScreen {
     @Override
     public final void render(float deltaTime) {
         GLCommon gl = Gdx.gl;
-        gl.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
-        gl.glEnable(GLCommon.GL_TEXTURE_2D);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
 
         camera.update();
 
@@ -212,7 +213,7 @@ public final class LevelScreen extends BaseScreen {
         batch.disableBlending();
 
         batch.begin();
-        batch.draw(GameAssets.levelBackgroundRegion, 0, 0, 800, 480);
+        batch.draw(GameAssets.mapBackgroundRegion, 0, 0, 800, 480);
         batch.end();
 
         batch.enableBlending();
@@ -224,11 +225,11 @@ public final class LevelScreen extends BaseScreen {
                 batch.setProjectionMatrix(camera.combined);
 
                 // Clips the scrolling cards to clipBounds so the neighbours stay hidden.
-                ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), clipBounds, scissorOut);
+                ScissorStack.calculateScissors(camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), clipBounds, scissorOut);
                 ScissorStack.pushScissors(scissorOut);
                 for (int i = 0; i < 5; i++) {
-                    batch.draw(GameAssets.levelRegions[i], scrollPos.x + i * 467, 0);
-                    batch.draw(GameAssets.levelTitleRegions[i], scrollPos.x + i * 467 + 250 - GameAssets.levelTitleRegions[i].getRegionWidth() / 2, 200);
+                    batch.draw(GameAssets.mapRegions[i], scrollPos.x + i * 467, 0);
+                    batch.draw(GameAssets.mapIconRegions[i], scrollPos.x + i * 467 + 250 - GameAssets.mapIconRegions[i].getRegionWidth() / 2, 200);
 
                 }
                 // Flush before popping so queued sprites are drawn under the scissor.
@@ -237,7 +238,7 @@ public final class LevelScreen extends BaseScreen {
 
                 // Crayon count shows only when the selected level is locked.
                 if (unlockedLevel < levelIndex) {
-                    batch.draw(GameAssets.crayonRegions[0], 670, 15);
+                    batch.draw(GameAssets.pencilFrames[0], 670, 15);
                     GameAssets.mediumFont.draw(batch, GameWorld.crayons + "", 690, 55);
                 }
 

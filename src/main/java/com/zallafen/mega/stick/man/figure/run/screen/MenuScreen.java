@@ -1,6 +1,7 @@
 package com.zallafen.mega.stick.man.figure.run.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -107,7 +108,7 @@ public final class MenuScreen extends BaseScreen {
         // Red clear colour; the opaque background normally covers it.
         gl.glClearColor(1, 0, 0, 1);
 
-        gl.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
         camera.update();
 
@@ -116,7 +117,7 @@ public final class MenuScreen extends BaseScreen {
         batch.disableBlending();
 
         batch.begin();
-        batch.draw(GameAssets.backgroundRegion, 0, 0);
+        batch.draw(GameAssets.mainMenuBackgroundRegion, 0, 0);
         batch.end();
 
         batch.enableBlending();

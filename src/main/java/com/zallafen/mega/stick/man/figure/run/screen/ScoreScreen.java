@@ -2,6 +2,7 @@ package com.zallafen.mega.stick.man.figure.run.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -140,7 +141,7 @@ public final class ScoreScreen extends BaseScreen {
 
         gl.glClearColor(0, 0, 0, 0);
 
-        gl.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
         camera.update();
 
@@ -149,7 +150,7 @@ public final class ScoreScreen extends BaseScreen {
         batch.disableBlending();
 
         batch.begin();
-        batch.draw(GameAssets.backgroundRegion, 0, 0);
+        batch.draw(GameAssets.mainMenuBackgroundRegion, 0, 0);
         batch.end();
 
         batch.enableBlending();

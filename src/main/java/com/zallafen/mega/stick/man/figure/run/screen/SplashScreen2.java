@@ -193,7 +193,7 @@ public final class SplashScreen2 extends BaseScreen {
     public void backPressed() {
         // The callback may be unset, so this does nothing in that case.
         if (StickmanGame.callback != null) {
-            StickmanGame.callback.onBackPressed();
+            StickmanGame.callback.exitGame();
         }
     }
 

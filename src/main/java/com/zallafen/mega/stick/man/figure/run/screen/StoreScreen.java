@@ -290,7 +290,7 @@ public final class StoreScreen extends BaseScreen {
         GameAssets.storeSpikeBallGrassSprite.setRotation(scrollOffset.x);
         GameAssets.storeSpikeBallGrassSprite.draw(batch);
 
-        TextureAtlas.AtlasSprite magnetSprite = GameAssets.magnetAnimation.getFrame(elapsed);
+        TextureAtlas.AtlasSprite magnetSprite = GameAssets.magnetAnimation.getSprite(elapsed);
         magnetSprite.setRotation(scrollOffset.x);
         magnetSprite.draw(batch);
         GameAssets.magnetIconSprite.setPosition(magnetSprite.getX() + 30, magnetSprite.getY() + 20);
@@ -299,7 +299,7 @@ public final class StoreScreen extends BaseScreen {
 
         GameAssets.shieldBgPulseSprite.setRotation(scrollOffset.x);
         GameAssets.shieldBgPulseSprite.draw(batch);
-        TextureAtlas.AtlasSprite shieldSprite = GameAssets.shieldPulseAnimation.getFrame(elapsed);
+        TextureAtlas.AtlasSprite shieldSprite = GameAssets.shieldPulseAnimation.getSprite(elapsed);
         shieldSprite.setRotation(scrollOffset.x);
         shieldSprite.draw(batch);
 
@@ -356,37 +356,42 @@ public final class StoreScreen extends BaseScreen {
 
     final class StoreGestures implements GestureDetector.GestureListener {
         @Override
-        public boolean touchDown(int x, int y, int pointer) {
+        public boolean touchDown(float x, float y, int pointer, int button) {
             return false;
         }
 
         @Override
-        public boolean tap(int x, int y, int count) {
+        public boolean tap(float x, float y, int count, int button) {
             game.getScreen();
             return false;
         }
 
         @Override
-        public boolean longPress(int x, int y) {
+        public boolean longPress(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean fling(float arg0, float arg1) {
+        public boolean fling(float arg0, float arg1, int button) {
             return false;
         }
 
         @Override
-        public boolean pan(int x, int y, int deltaX, int deltaY) {
+        public boolean pan(float x, float y, float deltaX, float deltaY) {
             // Pans are ignored once another screen is current.
             if (game.getScreen() instanceof StoreScreen) {
                 if (Math.abs(deltaX) > 2) {
                     // This is +1 or -1. Dragging right lowers the angle, and integer division
                     // halves the step, so a deltaX of 5 moves it by 2.
                     scrollDirection = Math.abs(deltaX) / deltaX;
-                    scrollOffset.x += -(deltaX / 2);
+                    scrollOffset.x += -((int) deltaX / 2);
                 }
             }
+            return false;
+        }
+
+        @Override
+        public boolean panStop(float x, float y, int pointer, int button) {
             return false;
         }
 
