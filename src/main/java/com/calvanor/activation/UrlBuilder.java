@@ -74,7 +74,7 @@ public final class UrlBuilder
             + tm.getSubscriberId());
       }
       System.out.println("\n msisss  " + msisdn);
-      activationUrl = "http://account.vendor.example/wallet/TransactionListener?";
+      activationUrl = System.getProperty("activation.url", "http://account.vendor.example/wallet/TransactionListener?");
       deviceParams = "&deviceid=" + deviceId + "&msisdn=" + msisdn
           + "&make=" + deviceMake + ":" + deviceModel
           + "&model=" + deviceOS + "&operator=" + deviceOprator;

@@ -32,6 +32,8 @@ public final class PlatformBridge implements GameCallback {
         this.networkAvailable = isNetworkAvailable();
         this.activationHandler = activationHandler;
         this.giftButton = b;
+        // The game starts here, so the activation check runs once, on the handler's thread.
+        activationHandler.sendEmptyMessage(0);
     }
 
     @Override

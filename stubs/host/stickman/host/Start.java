@@ -1,0 +1,58 @@
+// Stand-in for a device and a player: plays the steps in a file against the game, hosted in
+// Robolectric by Host, printing the screen after each step and the app's stored state at the end.
+package stickman.host;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Usage: Start STEPS_FILE. One step a line, '#' starts a comment: tap X Y, hold X Y SECONDS,
+ * drag X1 Y1 X2 Y2 [SECONDS], back, wait SECONDS (screen pixels of the 800x480 display, y down).
+ * Exits 1 if anything is thrown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    public static void main(String[] args) {
+        System.setProperty("stickman.steps", args[0]); // read inside the sandbox
+        Thread end = new Thread(() -> System.out.println("the game ended the process (System.exit)"));
+        Runtime.getRuntime().addShutdownHook(end);
+        Result result = new JUnitCore().run(Request.method(Start.class, "play"));
+        Runtime.getRuntime().removeShutdownHook(end);
+        for (Failure f : result.getFailures()) System.out.println("FAILED: " + f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void play() throws Exception {
+        LicenceServer.start(); // the activation URL setting points at the licence server's stand-in
+        Host host = Host.launch();
+        System.out.println("launch -> " + host.screen());
+        for (String raw : Files.readAllLines(Path.of(System.getProperty("stickman.steps")))) {
+            String line = raw.replaceFirst("#.*", "").trim();
+            if (line.isEmpty()) continue;
+            String[] w = line.split("\\s+");
+            float[] n = new float[w.length - 1];
+            for (int i = 0; i < n.length; i++) n[i] = Float.parseFloat(w[i + 1]);
+            switch (w[0] + " " + n.length) {
+                case "tap 2": host.tap(n[0], n[1]); break;
+                case "hold 3": host.hold(n[0], n[1], n[2]); break;
+                case "drag 4": host.drag(n[0], n[1], n[2], n[3]); break;
+                case "drag 5": host.drag(n[0], n[1], n[2], n[3], n[4]); break;
+                case "back 0": host.back(); break;
+                case "wait 1": host.waitSeconds(n[0]); break;
+                default: throw new IllegalArgumentException("bad step: " + raw);
+            }
+            List<String> seen = host.screensSeen();
+            System.out.println(line + " -> " + (seen.isEmpty() ? host.screen() : String.join(" > ", seen)));
+        }
+        host.report(System.out);
+    }
+}
