@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.zallafen.mega.stick.man.figure.run.StickmanRunnerActivity;
+import com.zallafen.mega.stick.man.figure.run.achievement.GameWorld;
 import com.zallafen.mega.stick.man.figure.run.core.GameBase;
+import com.zallafen.mega.stick.man.figure.run.screen.GameScreen;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -78,6 +80,17 @@ public final class Host {
     public String screen() {
         Object s = ((GameBase) activity.getApplicationListener()).getScreen();
         return s == null ? "none" : s.getClass().getSimpleName();
+    }
+
+    /** The current screen, with the run's state, score and lives while a run is on. */
+    public String status() throws ReflectiveOperationException {
+        Object s = ((GameBase) activity.getApplicationListener()).getScreen();
+        if (!(s instanceof GameScreen)) return screen();
+        Field world = GameScreen.class.getDeclaredField("world"), state = GameScreen.class.getDeclaredField("state");
+        world.setAccessible(true);
+        state.setAccessible(true);
+        GameWorld w = (GameWorld) world.get(s);
+        return "GameScreen (state " + state.get(s) + ", score " + w.distance + ", lives " + w.player.lives + ")";
     }
 
     /** The screens entered since the last call, the current one last. */
@@ -146,7 +159,7 @@ public final class Host {
     }
 
     /** A touch in screen pixels (origin top left, y down), as the touchscreen reports it. */
-    private void touch(int action, float x, float y) {
+    public void touch(int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) downTime = t;
         MotionEvent e = MotionEvent.obtain(downTime, t, action, x, y, 0);

@@ -51,7 +51,9 @@ public class Start {
                 default: throw new IllegalArgumentException("bad step: " + raw);
             }
             List<String> seen = host.screensSeen();
-            System.out.println(line + " -> " + (seen.isEmpty() ? host.screen() : String.join(" > ", seen)));
+            if (!seen.isEmpty()) seen.remove(seen.size() - 1);
+            seen.add(host.status());
+            System.out.println(line + " -> " + String.join(" > ", seen));
         }
         host.report(System.out);
     }

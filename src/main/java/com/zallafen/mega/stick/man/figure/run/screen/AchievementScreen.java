@@ -174,7 +174,7 @@ public final class AchievementScreen extends BaseScreen {
         // Rows 3 to 8 use power-up counts with indices 0 to 5, but the divisor is taken from
         // thresholds[i - 3], the same offset index.
         for (int i = 3; i < 9; i++) {
-            barScales[i] = scores.getPowUsed(i - 3) / ((scores.thresholds[i - 3][scores.thresholds[i - 3].length - 1])
+            barScales[i] = scores.getPowUsed(i - 3) / ((scores.thresholds[i][scores.thresholds[i].length - 1])
                     * 1.0f);
         }
 
