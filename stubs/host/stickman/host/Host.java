@@ -16,6 +16,7 @@ import com.zallafen.mega.stick.man.figure.run.StickmanRunnerActivity;
 import com.zallafen.mega.stick.man.figure.run.achievement.GameWorld;
 import com.zallafen.mega.stick.man.figure.run.core.GameBase;
 import com.zallafen.mega.stick.man.figure.run.screen.GameScreen;
+import com.zallafen.mega.stick.man.figure.run.screen.StoreScreen;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -82,15 +83,23 @@ public final class Host {
         return s == null ? "none" : s.getClass().getSimpleName();
     }
 
-    /** The current screen, with the run's state, score and lives while a run is on. */
+    /** The current screen, with a run's state, score and lives, or the store's item and crayons. */
     public String status() throws ReflectiveOperationException {
         Object s = ((GameBase) activity.getApplicationListener()).getScreen();
+        if (s instanceof StoreScreen) {
+            int item = (Integer) field(s, "selectedIndex");
+            return "StoreScreen (item " + item + " at level " + StoreScreen.itemCounts[item] + ", crayons "
+                    + GameWorld.crayons + ")";
+        }
         if (!(s instanceof GameScreen)) return screen();
-        Field world = GameScreen.class.getDeclaredField("world"), state = GameScreen.class.getDeclaredField("state");
-        world.setAccessible(true);
-        state.setAccessible(true);
-        GameWorld w = (GameWorld) world.get(s);
-        return "GameScreen (state " + state.get(s) + ", score " + w.distance + ", lives " + w.player.lives + ")";
+        GameWorld w = (GameWorld) field(s, "world");
+        return "GameScreen (state " + field(s, "state") + ", score " + w.distance + ", lives " + w.player.lives + ")";
+    }
+
+    private static Object field(Object screen, String name) throws ReflectiveOperationException {
+        Field f = screen.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
     }
 
     /** The screens entered since the last call, the current one last. */

@@ -2,6 +2,9 @@
 // Robolectric by Host, printing the screen after each step and the app's stored state at the end.
 package stickman.host;
 
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -20,13 +23,17 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    /** The steps' lines; the game's own System.out prints, its debug log, go to standard error. */
+    private static final PrintStream steps = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
+
     public static void main(String[] args) {
         System.setProperty("stickman.steps", args[0]); // read inside the sandbox
-        Thread end = new Thread(() -> System.out.println("the game ended the process (System.exit)"));
+        System.setOut(System.err);
+        Thread end = new Thread(() -> steps.println("the game ended the process (System.exit)"));
         Runtime.getRuntime().addShutdownHook(end);
         Result result = new JUnitCore().run(Request.method(Start.class, "play"));
         Runtime.getRuntime().removeShutdownHook(end);
-        for (Failure f : result.getFailures()) System.out.println("FAILED: " + f.getTrace());
+        for (Failure f : result.getFailures()) steps.println("FAILED: " + f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -34,7 +41,7 @@ public class Start {
     public void play() throws Exception {
         LicenceServer.start(); // the activation URL setting points at the licence server's stand-in
         Host host = Host.launch();
-        System.out.println("launch -> " + host.screen());
+        steps.println("launch -> " + host.screen());
         for (String raw : Files.readAllLines(Path.of(System.getProperty("stickman.steps")))) {
             String line = raw.replaceFirst("#.*", "").trim();
             if (line.isEmpty()) continue;
@@ -53,8 +60,8 @@ public class Start {
             List<String> seen = host.screensSeen();
             if (!seen.isEmpty()) seen.remove(seen.size() - 1);
             seen.add(host.status());
-            System.out.println(line + " -> " + String.join(" > ", seen));
+            steps.println(line + " -> " + String.join(" > ", seen));
         }
-        host.report(System.out);
+        host.report(steps);
     }
 }
