@@ -265,7 +265,7 @@ public final class LevelRenderer
             }
             case 4: {
                 this.world.player.setBounds(this.world.player.position.x, this.world.player.position.y - 0.1f, 0.8f, 1.7f);
-                // fallType picks the fall art. For a value other than 0 to 2, only the bounds and
+                // lane picks the fall art. For a value other than 0 to 2, only the bounds and
                 // magnet are drawn, and the player is not drawn.
                 switch (this.world.player.lane) {
                     case 0: {
@@ -287,7 +287,7 @@ public final class LevelRenderer
                 }
                 break;
             }
-            // State 7 is riding. vehicleType chooses the vehicle. Type 0 is the shield, drawn over
+            // State 7 is riding. animation chooses the vehicle. Type 0 is the shield, drawn over
             // the running figure.
             case 7: {
                 switch (this.world.player.animation) {
@@ -577,7 +577,7 @@ public final class LevelRenderer
             GameAssets.transitionAnimation.getSprite(this.world.player.stateTime).setPosition(this.world.player.position.x - 2.0f, this.world.player.position.y - 3.0f);
             GameAssets.transitionAnimation.getSprite(this.world.player.stateTime).setSize(4.85f, 6.5f);
             // Drawn at 70% opacity. The flag clears itself when the last frame shows, so setting
-            // showTransition plays the effect once.
+            // recovering plays the effect once.
             GameAssets.transitionAnimation.getSprite(this.world.player.stateTime).draw(this.batch, 0.7f);
             if (GameAssets.transitionAnimation.index == GameAssets.transitionAnimation.items.length - 1) {
                 this.world.player.recovering = false;
