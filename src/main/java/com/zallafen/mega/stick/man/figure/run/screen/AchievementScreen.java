@@ -171,8 +171,8 @@ public final class AchievementScreen extends BaseScreen {
         barScales[1] = scores.levels[1] / (scores.thresholds[1].length * 1.0f);
         barScales[2] = GameWorld.crayons / (scores.thresholds[2][scores.thresholds[2].length - 1] * 1.0f);
 
-        // Rows 3 to 8 use power-up counts with indices 0 to 5, but the divisor is taken from
-        // thresholds[i - 3], the same offset index.
+        // Rows 3 to 8 use power-up counts with indices 0 to 5, each against its own row's last
+        // threshold.
         for (int i = 3; i < 9; i++) {
             barScales[i] = scores.getPowUsed(i - 3) / ((scores.thresholds[i][scores.thresholds[i].length - 1])
                     * 1.0f);
