@@ -128,6 +128,16 @@ public final class Host {
         do frame(); while (System.nanoTime() < end);
     }
 
+    /** Plays frames until the named screen is the current one; false if it has not come in time. */
+    public boolean until(String screen, double seconds) throws InterruptedException {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!screen().equals(screen)) {
+            if (System.nanoTime() > end) return false;
+            frame();
+        }
+        return true;
+    }
+
     public void tap(float x, float y) throws InterruptedException {
         hold(x, y, 0.1);
     }

@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Usage: Start STEPS_FILE. One step a line, '#' starts a comment: tap X Y, hold X Y SECONDS,
- * drag X1 Y1 X2 Y2 [SECONDS], back, wait SECONDS (screen pixels of the 800x480 display, y down).
- * Exits 1 if anything is thrown.
+ * drag X1 Y1 X2 Y2 [SECONDS], back, wait SECONDS (screen pixels of the 800x480 display, y down), and
+ * until SCREEN: frames until SCREEN (a simple class name) is the current screen, for UNTIL_SECONDS at
+ * most. Exits 1 if anything is thrown or a screen does not come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    private static final int UNTIL_SECONDS = 60;
     /** The steps' lines; the game's own System.out prints, its debug log, go to standard error. */
     private static final PrintStream steps = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
 
@@ -33,7 +35,8 @@ public class Start {
         Runtime.getRuntime().addShutdownHook(end);
         Result result = new JUnitCore().run(Request.method(Start.class, "play"));
         Runtime.getRuntime().removeShutdownHook(end);
-        for (Failure f : result.getFailures()) steps.println("FAILED: " + f.getTrace());
+        for (Failure f : result.getFailures())
+            steps.println("FAILED: " + (f.getException() instanceof AssertionError ? f.getMessage() : f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -46,7 +49,7 @@ public class Start {
             String line = raw.replaceFirst("#.*", "").trim();
             if (line.isEmpty()) continue;
             String[] w = line.split("\\s+");
-            float[] n = new float[w.length - 1];
+            float[] n = new float[w[0].equals("until") ? 0 : w.length - 1];
             for (int i = 0; i < n.length; i++) n[i] = Float.parseFloat(w[i + 1]);
             switch (w[0] + " " + n.length) {
                 case "tap 2": host.tap(n[0], n[1]); break;
@@ -55,6 +58,12 @@ public class Start {
                 case "drag 5": host.drag(n[0], n[1], n[2], n[3], n[4]); break;
                 case "back 0": host.back(); break;
                 case "wait 1": host.waitSeconds(n[0]); break;
+                case "until 0":
+                    if (w.length != 2) throw new IllegalArgumentException("bad step: " + raw);
+                    if (!host.until(w[1], UNTIL_SECONDS))
+                        throw new AssertionError(line + ": " + w[1] + " did not come within " + UNTIL_SECONDS
+                                + " s; the screen is " + host.status());
+                    break;
                 default: throw new IllegalArgumentException("bad step: " + raw);
             }
             List<String> seen = host.screensSeen();
