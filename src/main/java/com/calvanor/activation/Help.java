@@ -30,7 +30,7 @@ public class Help extends Activity {
 					progressBar.setVisibility(View.GONE);
 
 				}
-				activity.setProgress(progress * 1000);
+				activity.setProgress(progress * 100);
 			}
 		});
 

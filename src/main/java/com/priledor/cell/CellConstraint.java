@@ -59,6 +59,19 @@ public final class CellConstraint<C> {
         skipped = cc.skipped;
         hideFlag = cc.hideFlag;
         hideMode = cc.hideMode;
+        gapTop = cc.gapTop;
+        gapLeft = cc.gapLeft;
+        gapBottom = cc.gapBottom;
+        gapRight = cc.gapRight;
+        padding = cc.padding;
+        margin = cc.margin;
+        splitX = cc.splitX;
+        splitY = cc.splitY;
+        wrapX = cc.wrapX;
+        wrapY = cc.wrapY;
+        id = cc.id;
+        hidden = cc.hidden;
+        order = cc.order;
     }
 
     /**

@@ -190,7 +190,7 @@ public final class Achievements {
 
     /**
      * dist counts toward both the running total and the single-sprint check; col is compared per
-     * run, not summed, and pow is read only at indices 0 to 5.
+     * run, not summed, and pow is read at indices 0 to 6.
      */
     public final void recordProgress(int dist, int col, int[] pow) {
         pending.clear();
@@ -244,7 +244,7 @@ public final class Achievements {
         }
 
         // check powerups used
-        for (int j = 0; j < 6; ++j) {
+        for (int j = 0; j < powerUsed.length; ++j) {
             powerUsed[j] = Prefs.getInt("POW_USED" + j, 0);
             powerUsed[j] += pow[j];
             Prefs.putInt("POW_USED" + j, powerUsed[j]);

@@ -629,4 +629,9 @@ public final class LevelRenderer
             }
         }
     }
+
+    public final void dispose() {
+        this.shapeRenderer.dispose();
+        this.parallax.dispose();
+    }
 }

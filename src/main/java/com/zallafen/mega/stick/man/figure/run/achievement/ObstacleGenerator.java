@@ -545,18 +545,19 @@ public final class ObstacleGenerator {
 		// is redrawn on every frame. Example: spawnStep 25 and count_platform 1 give 25*2*2=100 or
 		// 25*2*3=150.
 		if (spawnTimer > spawnStep * (count_platform + 1) * (random.nextInt(2) + 2)) {
+			float spawnX = targetX;
 			// numbers holds only store indices 0 to 5 whose item count is above zero, so no
 			// barrier is placed when the player owns none.
 			if (numbers.size() > 0) {
 				int ran = randomBetween(0, numbers.size() - 1);
-				targetX += random.nextInt(10) + 25;
+				spawnX += random.nextInt(10) + 25;
 				float s = 4 + random.nextInt(2);
-				lastPlatform = new Barrier(targetX, s, numbers.get(ran));
+				lastPlatform = new Barrier(spawnX, s, numbers.get(ran));
 				platforms.add(lastPlatform);
 				count_platform++;
 			}
 			if (StoreScreen.itemCounts[6] > 0) {
-				Pickup c = new Pickup(6.5789475f * speedScale + targetX + 18
+				Pickup c = new Pickup(6.5789475f * speedScale + spawnX + 18
 						+ random.nextInt(5), 3.5f+ random.nextInt(3) , 6);
 				coins.add(c);
 				// The stored pickup also raises count_platform, which pushes the next spawn time

@@ -82,6 +82,8 @@ public abstract class GameBase implements ApplicationListener, InputProcessor {
 	@Override
 	public void dispose() {
 		BaseScreen tmp = screen;
+		tmp.dispose();
+		batch.dispose();
 	}
 
 	public static boolean android;

@@ -61,4 +61,9 @@ public final class ParallaxBackground
 		}
 
 	}
+
+	public final void dispose()
+	{
+		batch.dispose();
+	}
 }

@@ -74,8 +74,7 @@ public final class SpriteAnimation
         if (horizontal) {
             currentFrame = indexFor(progress);
 
-            // Columns below currentFrame are drawn, so even at progress 1 the last column stays
-            // hidden.
+            // Columns below currentFrame are drawn, so progress 1 shows every column.
             for (int i = 0; i < currentFrame; i++) {
                 // Each column sits one pixel right of the one before, keeping the sprite's
                 // original layout.
@@ -94,10 +93,10 @@ public final class SpriteAnimation
     }
 
     private int indexFor(double progress) {
-        // Clamped to frameCount - 1, so progress above 1 cannot index past the last column;
-        // negative progress is not clamped.
+        // Clamped to frameCount, so progress above 1 draws no more than every column; negative
+        // progress is not clamped.
         int res = (int) (frameCount * progress);
-        int min = Math.min(frameCount - 1, res);
+        int min = Math.min(frameCount, res);
         return min;
     }
 

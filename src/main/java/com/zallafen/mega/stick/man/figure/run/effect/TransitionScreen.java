@@ -34,10 +34,11 @@ public final class TransitionScreen extends BaseScreen {
 
     @Override public final void render(float deltaTime) {
         // Swaps to the target screen only after all transitions finish, one frame after the last
-        // one.
-        if (index >= transitions.size())
+        // one; the screen left is disposed then, as nothing draws it any more.
+        if (index >= transitions.size()) {
+            from.dispose();
             parentGame.setScreen(to);
-        else {
+        } else {
             transitions.get(index).update(deltaTime);
             transitions.get(index).drawTransition(from, to);
 

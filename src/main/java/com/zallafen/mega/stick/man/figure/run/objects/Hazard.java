@@ -53,7 +53,7 @@ public final class Hazard extends Mover {
             if (variant == 6)
                 velocity.x = 9;
             position.add(-velocity.x * delta, velocity.y * delta);
-            bounds.x = position.x;
+            bounds.x = position.x + .1f;
             bounds.y = position.y;
         }
     }

@@ -108,14 +108,14 @@ public final class Runner extends Mover {
 
 
         // Speed rises only while below 14; from 8 in steps of 2 this allows three raises, at 1000,
-        // 2000 and 4000 units of x.
+        // 4000 and 9000 units of x.
         if (speed < 14) {
             // stage counts raises done; a raise fires once position.x divided by the current step
             // exceeds it.
             if (stage < (int) (position.x / distanceStep)) {
                 speed += speedStep;
                 maxSpeed += speedStep;
-                if (stage == 1) {
+                if (stage == 0) {
                     distanceStep = 2000;
                 } else {
                     distanceStep = 3000;

@@ -171,18 +171,18 @@ public final class AchievementScreen extends BaseScreen {
         barScales[1] = scores.levels[1] / (scores.thresholds[1].length * 1.0f);
         barScales[2] = GameWorld.crayons / (scores.thresholds[2][scores.thresholds[2].length - 1] * 1.0f);
 
-        // Rows 3 to 8 use power-up counts with indices 0 to 5, each against its own row's last
+        // Rows 3 to 9 use power-up counts with indices 0 to 6, each against its own row's last
         // threshold.
-        for (int i = 3; i < 9; i++) {
+        for (int i = 3; i < 10; i++) {
             barScales[i] = scores.getPowUsed(i - 3) / ((scores.thresholds[i][scores.thresholds[i].length - 1])
                     * 1.0f);
         }
 
-        // Rows 10 to 13 use colored counts with indices 0 to 3; rows 9 and 14 keep the default
-        // scale of 0.
-        for (int i = 10; i < 14; i++) {
-            barScales[i] = scores.getColored(i - 10) / ((scores.thresholds[i - 10][scores.thresholds[i - 10].length - 1])
-                    * 1.0f);
+        // Rows 10 to 14 use colored counts with indices 0 to 4, each against its own row's last
+        // threshold in the 10000 distance units that Achievements counts a time in.
+        for (int i = 10; i < 15; i++) {
+            barScales[i] = scores.getColored(i - 10) / ((scores.thresholds[i][scores.thresholds[i].length - 1])
+                    * 10000f);
         }
 
         for (int i = 0; i < 15; i++) {

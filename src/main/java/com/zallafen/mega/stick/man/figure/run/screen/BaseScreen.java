@@ -19,4 +19,10 @@ public abstract class BaseScreen {
     public abstract void backPressed();
 
     public abstract void render(float deltaTime);
+
+    /**
+     * Releases what this screen created for itself, once it has been left; nothing by default.
+     */
+    public void dispose() {
+    }
 }

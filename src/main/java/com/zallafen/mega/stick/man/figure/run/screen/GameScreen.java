@@ -280,8 +280,8 @@ public final class GameScreen extends BaseScreen {
                         scoreLines.add(line);
                     }
                     // Allows scrolling only past the first three rows; with 5 messages the limit
-                    // is (5 - 3) * 95 = 190. With fewer than 3 it goes negative.
-                    maxScroll = (size - 3) * 95;
+                    // is (5 - 3) * 95 = 190. With fewer than 3 it stays 0.
+                    maxScroll = Math.max(0, (size - 3) * 95);
                     state = 4;
                     scoreText = "SCORE: " + score;
 
@@ -411,7 +411,7 @@ public final class GameScreen extends BaseScreen {
                     game.changeScreen(game, new ScoreScreen(game, difficulty, world.distance, world.distanceScore));
                 else {
                     camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-                    if (Geometry.contains(startButton, touchPoint.x, touchPoint.y)) {
+                    if (Gdx.input.isTouched() && Geometry.contains(startButton, touchPoint.x, touchPoint.y)) {
                         GameAssets.playSound(GameAssets.buttonSound);
                         awaitingTap = false;
                     }
@@ -681,6 +681,11 @@ public final class GameScreen extends BaseScreen {
             show();
         else
             state = 1;
+    }
+
+    @Override
+    public final void dispose() {
+        renderer.dispose();
     }
 
     // --------------------------------------------------------------------------------------------

@@ -73,4 +73,10 @@ public final class HelpScreen1 extends BaseScreen {
     public void backPressed() {
         game.changeScreen(game, new MenuScreen(game));
     }
+
+    @Override
+    public void dispose() {
+        batch.dispose();
+        texture.dispose();
+    }
 }

@@ -70,4 +70,10 @@ public final class HelpScreen3 extends BaseScreen {
     public void backPressed() {
         game.changeScreen(game, new MenuScreen(game));
     }
+
+    @Override
+    public void dispose() {
+        batch.dispose();
+        texture.dispose();
+    }
 }

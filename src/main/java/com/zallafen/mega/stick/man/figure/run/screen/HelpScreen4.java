@@ -71,4 +71,10 @@ public final class HelpScreen4 extends BaseScreen {
     public void backPressed() {
         game.changeScreen(game, new MenuScreen(game));
     }
+
+    @Override
+    public void dispose() {
+        batch.dispose();
+        texture.dispose();
+    }
 }

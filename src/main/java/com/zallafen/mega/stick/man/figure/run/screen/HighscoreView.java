@@ -76,6 +76,13 @@ public final class HighscoreView extends Stage {
 		setScope(HighscoreScope.CLEAN);
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		uiSkin.dispose();
+		scoreSkin.dispose();
+	}
+
 	private void setScope(HighscoreScope scope) {
 		// Choosing the current scope again is a no-op, so the table is only cleared on an actual
 		// change.

@@ -172,7 +172,7 @@ public final class LevelScreen extends BaseScreen {
                         if (levelIndex < 4)
                             levelIndex += 1;
                         break;
-                    } else if (Geometry.contains(playBounds, touchPoint.x, touchPoint.y)) {
+                    } else if (Geometry.contains(playBounds, touchPoint.x, touchPoint.y) && levelIndex <= unlockedLevel) {
                         GameAssets.playSound(GameAssets.buttonSound);
                         state = 1;
                         break;
@@ -264,5 +264,10 @@ public final class LevelScreen extends BaseScreen {
     public final void backPressed() {
 
         game.changeScreen(game, new MenuScreen(game));
+    }
+
+    @Override
+    public final void dispose() {
+        shapes.dispose();
     }
 }

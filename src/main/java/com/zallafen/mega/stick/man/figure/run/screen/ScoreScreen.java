@@ -82,7 +82,7 @@ public final class ScoreScreen extends BaseScreen {
         // Reload the stored best score; it is shown in the score tab.
         GameWorld.maxScore = Prefs.getInt("MAX_SCORE", 0);
         if (StickmanGame.callback != null)
-            StickmanGame.callback.trackScreen("Game Screen");
+            StickmanGame.callback.trackScreen("Score Screen");
     }
 
     /**
@@ -230,5 +230,11 @@ public final class ScoreScreen extends BaseScreen {
 
         game.changeScreen(game, new MenuScreen(game));
 
+    }
+
+    @Override
+    public final void dispose() {
+        batch.dispose();
+        inputHandler.dispose();
     }
 }

@@ -48,10 +48,10 @@ public final class SplashScreen extends BaseScreen {
     public void update(float delta) {
         // Uses the global frame delta rather than the delta argument.
         elapsedTime += Gdx.graphics.getDeltaTime();
-        // After the 3 second mark, a new SplashScreen2 is created on every update call until the
-        // screen actually changes.
+        // After the 3 second mark the screen changes at once, and this one is released.
         if (elapsedTime > 3.0f) {
             game2.setScreen(new SplashScreen2(game2));
+            dispose();
         } else {
             extraTime += Gdx.graphics.getDeltaTime();
         }
@@ -76,4 +76,10 @@ public final class SplashScreen extends BaseScreen {
 
     @Override
     public void backPressed() { }
+
+    @Override
+    public void dispose() {
+        batch.dispose();
+        logoTexture.dispose();
+    }
 }

@@ -197,4 +197,10 @@ public final class SplashScreen2 extends BaseScreen {
         }
     }
 
+    @Override
+    public void dispose() {
+        bgTexture.dispose();
+        logoTexture.dispose();
+    }
+
 }

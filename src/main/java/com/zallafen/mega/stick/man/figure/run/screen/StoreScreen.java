@@ -234,11 +234,12 @@ public final class StoreScreen extends BaseScreen {
             slotAngles[0] = 0;
         }
 
-        // An angle strictly between two slot angles returns the upper slot; for example, 100 lies
-        // between 67 and 115 and gives 2. An angle exactly on a slot angle falls through to 0.
+        // An angle past a slot angle, up to the next one, returns that next slot when within 20
+        // degrees of it, else the lower slot; for example, 100 lies between 67 and 115 and gives
+        // 2, while 80 gives 1. An angle exactly on a slot angle returns that slot.
         for (int i = 0; i < 6; i++) {
-            if (angle > slotAngles[i] && angle < slotAngles[i + 1]) {
-                if (angle + 20 > slotAngles[i]) {
+            if (angle > slotAngles[i] && angle <= slotAngles[i + 1]) {
+                if (angle + 20 > slotAngles[i + 1]) {
                     return i + 1;
                 }
                 return i;
@@ -352,6 +353,11 @@ public final class StoreScreen extends BaseScreen {
     @Override
     public void backPressed() {
         game.changeScreen(game, new MenuScreen(game));
+    }
+
+    @Override
+    public void dispose() {
+        batch.dispose();
     }
 
     final class StoreGestures implements GestureDetector.GestureListener {

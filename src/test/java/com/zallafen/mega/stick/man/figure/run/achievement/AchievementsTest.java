@@ -23,12 +23,13 @@ public class AchievementsTest {
         assertEquals(List.of(), achievements.messages);
         assertEquals(List.of(0, 1, 2), achievements.getNextAchievements());
 
-        achievements.recordProgress(1600, 251, new int[] {0, 0, 11, 0, 0, 0, 0});
+        achievements.recordProgress(1600, 251, new int[] {0, 0, 11, 0, 0, 0, 11});
         assertEquals(List.of("Run 1000 M", "Run 2500 M", "Run 1000 M in a single sprint",
-                "Collect 250 crayons", "Use jeep 10 times"), achievements.messages);
+                "Collect 250 crayons", "Use jeep 10 times", "Use Magnet 10 times"), achievements.messages);
         assertEquals(2, Prefs.getInt("ACH_COMP0", 0));
         assertEquals(2600, Prefs.getInt("TOTAL_DIST", 0));
         assertEquals(11, Prefs.getInt("POW_USED2", 0));
+        assertEquals(11, Prefs.getInt("POW_USED6", 0));
         assertEquals(2, new Achievements().levels[0]);
 
         // the next goals, and a finished achievement still shown by its top tier

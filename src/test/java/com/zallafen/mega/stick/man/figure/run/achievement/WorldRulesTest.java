@@ -165,5 +165,13 @@ public class WorldRulesTest {
         assertEquals("lets go faster", fast.message);
         assertTrue(fast.speedUp);
         assertFalse(new Runner(world, null).speedUp);
+        fast.position.set(4001, 3); // one raise a stage, each with its message
+        fast.update(0.016f);
+        assertEquals(12f, fast.speed, 0);
+        assertEquals("you are catching up", fast.message);
+        fast.position.set(9001, 3);
+        fast.update(0.016f);
+        assertEquals(14f, fast.speed, 0);
+        assertEquals("full throated", fast.message);
     }
 }

@@ -11,7 +11,8 @@ public class AchievementScreenTest extends GameTest {
 
     @Test
     public void rowsShowProgressScrollAndGoBack() throws Exception {
-        prefs().edit().putInt("TOTAL_DIST", 50000).putInt("POW_USED0", 50).commit();
+        prefs().edit().putInt("TOTAL_DIST", 50000).putInt("POW_USED0", 50).putInt("POW_USED6", 25)
+                .putInt("TOTAL_COLORED0", 250000).putInt("TOTAL_COLORED4", 100000).commit();
         launchToMenu();
         AchievementScreen rows = open(screen(MenuScreen.class).helpBounds, AchievementScreen.class);
         assertEquals(15, rows.labels.size());
@@ -19,8 +20,12 @@ public class AchievementScreenTest extends GameTest {
         assertEquals("Use Shield 100 times", rows.labels.get(3));
         Field bars = AchievementScreen.class.getDeclaredField("barScales");
         bars.setAccessible(true);
-        assertEquals(0.5, ((double[]) bars.get(rows))[0], 1e-6);
-        assertEquals(0.5, ((double[]) bars.get(rows))[3], 1e-6);
+        double[] scales = (double[]) bars.get(rows);
+        assertEquals(0.5, scales[0], 1e-6);
+        assertEquals(0.5, scales[3], 1e-6);
+        assertEquals(0.25, scales[9], 1e-6); // magnet
+        assertEquals(0.5, scales[10], 1e-6); // a city: 50 times 10000 M in all
+        assertEquals(0.2, scales[14], 1e-6);
 
         host.drag(400, 400, 400, 150);
         assertTrue(rows.scrollPosition.y > 100);

@@ -20,6 +20,8 @@ public class LevelScreenTest extends GameTest {
         // only the city right after the highest unlocked one (1 at first) can be unlocked
         tap(levels.unlockBounds);
         assertFalse(prefs().contains("CITY"));
+        tap(levels.playBounds); // a locked city does not start
+        assertEquals(0, levels.state);
         tap(levels.prevBounds);
         tap(levels.prevBounds);
         tap(levels.unlockBounds);

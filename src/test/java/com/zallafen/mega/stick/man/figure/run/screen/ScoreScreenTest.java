@@ -1,6 +1,9 @@
 package com.zallafen.mega.stick.man.figure.run.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+
+import com.badlogic.gdx.graphics.Mesh;
 
 import org.junit.Test;
 
@@ -9,6 +12,10 @@ public class ScoreScreenTest extends GameTest {
     private ScoreScreen endRun(GameScreen run) throws Exception {
         RunTest.loseAllLives(this, run);
         return waitFor(ScoreScreen.class);
+    }
+
+    private static int managedMeshes() {
+        return Integer.parseInt(Mesh.getManagedStatus().replaceAll("\\D", ""));
     }
 
     @Test
@@ -20,7 +27,10 @@ public class ScoreScreenTest extends GameTest {
 
         tap(again.startButton);
         host.tap(400, 240);
-        MenuScreen menu = open(endRun(again).menuBounds, MenuScreen.class);
+        tap(endRun(again).menuBounds);
+        int meshes = managedMeshes();
+        MenuScreen menu = waitFor(MenuScreen.class);
+        assertEquals(meshes - 2, managedMeshes()); // the score screen's and its highscore stage's batches
 
         tap(open(menu.playBounds, LevelScreen.class).playBounds);
         GameScreen third = waitFor(GameScreen.class);

@@ -25,6 +25,8 @@ public class StoreScreenTest extends GameTest {
         assertEquals(3, StoreScreen.itemCounts[0]);
         assertEquals(100, GameWorld.crayons);
 
+        host.drag(600, 240, 540, 240, 0.1); // a few degrees: the wheel keeps its item
+        assertEquals(0, store.selectedIndex);
         float angle = store.scrollOffset.x;
         host.drag(600, 240, 300, 240);
         host.waitSeconds(0.5);
