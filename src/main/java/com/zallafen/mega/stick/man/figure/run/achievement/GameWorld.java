@@ -72,7 +72,7 @@ public final class GameWorld {
         // With integer division, bonusScore 95 gives a distanceScore of 9.
         distanceScore = bonusScore / 10;
         if (player.state == 7) {
-            listener.onPowerChange(player.animation);
+            listener.onPowerChange(player.vehicleType);
         } else {
             listener.onBonusTick(10);
         }
@@ -198,10 +198,10 @@ public final class GameWorld {
                             // high branch may call slide() and the low one may call jump().
                             if (obstacle.position.y > 3f) {
                                 if (player.state == 7) {
-                                    // In state 7 with animation 0 or 3, or while slideTimer is
+                                    // In state 7 with vehicle 0 or 3, or while slideTimer is
                                     // under 1, hitting a high obstacle sets off a blast instead of
                                     // costing a hit.
-                                    if (player.animation != 0 && player.animation != 3 && !(player.slideTimer < 1f)) {
+                                    if (player.vehicleType != 0 && player.vehicleType != 3 && !(player.slideTimer < 1f)) {
                                         if (!player.slideActive && ObstacleGenerator.goodEnabled) {
                                             player.slide();
                                             listener.onGameOver();
@@ -290,8 +290,8 @@ public final class GameWorld {
                     }
                     if (enemy.getValue() == 6) {
                         player.magnetActive = true;
-                        player.setFlashDuration(StoreScreen.itemCounts[6]);
-                        player.flashTimer = 0;
+                        player.setMagnetDuration(StoreScreen.itemCounts[6]);
+                        player.magnetTimer = 0;
                     }
                     // If the pickup was already removed above for being behind the player, this
                     // second remove finds nothing; the break then ends the scan after one
@@ -329,7 +329,7 @@ public final class GameWorld {
                         bonusScore += 10;
                         distance = (int) player.position.x + bonusScore;
                         player.state = 7;
-                        player.animation = pickup.getValue();
+                        player.vehicleType = pickup.getValue();
                         // The pickup value indexes both typeCounts (7 slots) and
                         // StoreScreen.itemCounts, so it must stay in 0..6.
                         typeCounts[pickup.getValue()]++;

@@ -265,9 +265,9 @@ public final class LevelRenderer
             }
             case 4: {
                 this.world.player.setBounds(this.world.player.position.x, this.world.player.position.y - 0.1f, 0.8f, 1.7f);
-                // lane picks the fall art. For a value other than 0 to 2, only the bounds and
+                // fallType picks the fall art. For a value other than 0 to 2, only the bounds and
                 // magnet are drawn, and the player is not drawn.
-                switch (this.world.player.lane) {
+                switch (this.world.player.fallType) {
                     case 0: {
                         this.batch.draw(GameAssets.runFirstRegion, this.world.player.position.x, this.world.player.position.y - 0.1f, 1.125f, 1.7f);
                         break;
@@ -287,10 +287,10 @@ public final class LevelRenderer
                 }
                 break;
             }
-            // State 7 is riding. animation chooses the vehicle. Type 0 is the shield, drawn over
+            // State 7 is riding. vehicleType chooses the vehicle. Type 0 is the shield, drawn over
             // the running figure.
             case 7: {
-                switch (this.world.player.animation) {
+                switch (this.world.player.vehicleType) {
                     case 0: {
                         this.batch.draw(GameAssets.runAnimation.getFrame(this.world.player.stateTime, 0), this.world.player.position.x, this.world.player.position.y - 0.1f, 1.125f, 1.7f);
                         // The shield is 3.375 wide and offset by half that width (1.6875) minus

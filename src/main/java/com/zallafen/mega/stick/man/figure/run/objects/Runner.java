@@ -14,21 +14,21 @@ public final class Runner extends Mover {
     public static float playerHeight = 1.7f;
 
     GameWorld world;
-    public int lane;
+    public int fallType;
     public float stateTime;
     public float slideDuration = 6;
-    public float flashDuration = 6;
+    public float magnetDuration = 6;
     public float slideTimer;
-    public float flashTimer;
+    public float magnetTimer;
     public boolean sliding;
     public boolean slideActive;
     public boolean ducking;
     public boolean magnetActive;
     public boolean recovering;
     public int state;
-    public int animation;
+    public int vehicleType;
     public int lives = 3;
-    public final GameWorld.GameListener stance;
+    public final GameWorld.GameListener listener;
     public final float startSpeed = 20f;
     public float speed = 8;
     public float maxSpeed = 12;
@@ -43,8 +43,8 @@ public final class Runner extends Mover {
         super(1f, 2.8f, playerWidth, playerHeight);
         this.world = gameWorld;
         this.state = 1;
-        this.animation = LevelScreen.levelIndex;
-        this.stance = listener;
+        this.vehicleType = LevelScreen.levelIndex;
+        this.listener = listener;
         this.stateTime = 0;
         velocity.x = speed;
         acceleration.set(0, -45);
@@ -74,19 +74,19 @@ public final class Runner extends Mover {
 
     }
 
-    public final void setFlashDuration(int levelIndex) {
+    public final void setMagnetDuration(int levelIndex) {
         switch (levelIndex) {
             case 0:
-                flashDuration = 6;
+                magnetDuration = 6;
                 break;
             case 1:
-                flashDuration = 8;
+                magnetDuration = 8;
                 break;
             case 2:
-                flashDuration = 10;
+                magnetDuration = 10;
                 break;
             case 3:
-                flashDuration = 10;
+                magnetDuration = 10;
                 break;
         }
     }
@@ -139,8 +139,8 @@ public final class Runner extends Mover {
         // State 4 is the final fall after the last life, so the floor clamp is skipped and the
         // runner can drop.
         if (state != 4) {
-            // In state 7 on the fourth level the floor is 5 instead of 3.
-            if (state == 7 && animation == 3) {
+            // In state 7 on the plane (vehicle 3) the floor is 5 instead of 3.
+            if (state == 7 && vehicleType == 3) {
                 if (position.y < 5) {
                     position.y = 5;
                 }
@@ -185,9 +185,9 @@ public final class Runner extends Mover {
         }
 
         if (magnetActive) {
-            flashTimer = flashTimer + delta;
-            if (flashTimer > flashDuration) {
-                flashTimer = 0;
+            magnetTimer = magnetTimer + delta;
+            if (magnetTimer > magnetDuration) {
+                magnetTimer = 0;
                 magnetActive = false;
             }
 
@@ -215,7 +215,7 @@ public final class Runner extends Mover {
         if (lives == 1) {
             velocity.set(2, 10);
             acceleration.set(0, -50);
-            lane = 1;
+            fallType = 1;
             state = 4;
             stateTime = 0;
         } else {
@@ -224,19 +224,19 @@ public final class Runner extends Mover {
             state = 3;
         }
         magnetActive = false;
-        flashTimer = 0;
+        magnetTimer = 0;
 
     }
 
     /**
-     * Same life rule as jump, but the final fall has no horizontal speed and uses lane 2.
+     * Same life rule as jump, but the final fall has no horizontal speed and uses fall type 2.
      */
     public final void slide() {
 
         if (lives == 1) {
             velocity.set(0, 10);
             acceleration.set(0, -50);
-            lane = 2;
+            fallType = 2;
             state = 4;
             stateTime = 0;
         } else {
@@ -245,7 +245,7 @@ public final class Runner extends Mover {
             state = 3;
         }
         magnetActive = false;
-        flashTimer = 0;
+        magnetTimer = 0;
 
     }
 

@@ -117,7 +117,7 @@ public class WorldRulesTest {
         world.pickups.add(new Barrier(player.position.x, player.position.y, 1));
         world.update(0.016f);
         assertEquals(7, player.state);
-        assertEquals(1, player.animation);
+        assertEquals(1, player.vehicleType);
         assertEquals(1, world.typeCounts[1]);
         assertEquals(player.maxSpeed, player.velocity.x, 0);
     }
@@ -145,7 +145,7 @@ public class WorldRulesTest {
         player.slide();
         assertEquals(1, player.lives);
         assertEquals(4, player.state);
-        assertEquals(2, player.lane);
+        assertEquals(2, player.fallType);
         assertEquals(0f, player.velocity.x, 0);
         assertEquals(-50f, player.acceleration.y, 0);
         for (int i = 0; i < 60; i++) player.update(0.016f);
@@ -154,7 +154,7 @@ public class WorldRulesTest {
         Runner other = new Runner(world, null);
         other.lives = 1;
         other.jump();
-        assertEquals(1, other.lane);
+        assertEquals(1, other.fallType);
         assertEquals(2f, other.velocity.x, 0);
 
         Runner fast = new Runner(world, null);
