@@ -25,14 +25,14 @@ public final class GameWorld {
     public final Runner player;
     public final List<Hazard> obstacles;
     public final List<Barrier> pickups;
-    public final List<Pickup> enemies;
+    public final List<Pickup> coins;
     public final GameListener listener;
     public final ObstacleGenerator spawner;
     public int bonusScore;
     public int distance;
     public int playerX;
     public int gameState;
-    public int distanceScore;
+    public int earnedCrayons;
     /**
      * One counter per pickup value from 0 to 6; it is bumped each time a pickup of that value is
      * collected.
@@ -41,22 +41,22 @@ public final class GameWorld {
     public long lastHitTime;
     boolean sparksEnabled = true;
     long lastCollisionTime = System.currentTimeMillis();
-    boolean canSpawnEnemy = true;
+    boolean canSpawnLife = true;
     boolean canSpawnBonus = true;
     boolean canCollide = true;
     private long lastBonusTime = System.currentTimeMillis();
-    public float verticalSpeed;
+    public float cameraShift;
     private float animPhase;
-    public float spinAngle;
+    public float cameraBlend;
 
 
     public GameWorld(GameListener listener) {
         player = new Runner(this, listener);
         obstacles = new ArrayList<>();
         pickups = new ArrayList<>();
-        enemies = new ArrayList<>();
+        coins = new ArrayList<>();
         this.listener = listener;
-        spawner = new ObstacleGenerator(obstacles, enemies, pickups);
+        spawner = new ObstacleGenerator(obstacles, coins, pickups);
         spawner.stage = LevelScreen.levelIndex;
         bonusScore = 0;
         distance = 0;
@@ -69,16 +69,16 @@ public final class GameWorld {
 
     public final void update(float dt) {
 
-        // With integer division, bonusScore 95 gives a distanceScore of 9.
-        distanceScore = bonusScore / 10;
+        // With integer division, bonusScore 95 gives earnedCrayons of 9.
+        earnedCrayons = bonusScore / 10;
         if (player.state == 7) {
             listener.onPowerChange(player.vehicleType);
         } else {
-            listener.onBonusTick(10);
+            listener.stopPowerMusics(10);
         }
 
         if (player.magnetActive) {
-            listener.onFlightStart();
+            listener.onMagnet();
         } else {
             GameAssets.magnetMusic.stop();
         }
@@ -95,18 +95,16 @@ public final class GameWorld {
         // that, only in the first 19 of every 300. The distance % 100 > 0 test leaves out exact
         // multiples.
         if (distance < 500) {
-            if (canSpawnEnemy && distance % 100 > 0 && distance % 100 < 20 && player.lives < 3) {
-                Pickup enemy = new Pickup((int) player.position.x + 25, 4f, 5);
-                enemies.add(enemies.size(), enemy);
+            if (canSpawnLife && distance % 100 > 0 && distance % 100 < 20 && player.lives < 3) {
+                coins.add(new Pickup((int) player.position.x + 25, 4f, 5));
                 // One life pickup at a time: the flag comes back only when a value-5 pickup
                 // scrolls off behind the player or after an obstacle hit.
-                canSpawnEnemy = false;
+                canSpawnLife = false;
             }
         } else {
-            if (canSpawnEnemy && distance % 300 > 0 && distance % 300 < 20 && player.lives < 3) {
-                Pickup enemy = new Pickup((int) player.position.x + 50, 4f, 5);
-                enemies.add(enemies.size(), enemy);
-                canSpawnEnemy = false;
+            if (canSpawnLife && distance % 300 > 0 && distance % 300 < 20 && player.lives < 3) {
+                coins.add(new Pickup((int) player.position.x + 50, 4f, 5));
+                canSpawnLife = false;
             }
         }
         // Each tutorial trigger latches once the player passes its x threshold, which stays set
@@ -174,13 +172,13 @@ public final class GameWorld {
             if (obstacle.position.x < player.position.x + 20) {
                 obstacle.update(dt);
                 if (obstacle.active) {
-                    // insert a blast hazard right after the triggering obstacle
-                    float kill[] = ObstacleGenerator.regionSize(6);
-                    Hazard blast = new Hazard(1, obstacle.position.x - 2.0f, obstacle.position.y + 1.5f, kill[0], kill[1], 6, false);
+                    // insert a bullet hazard right after the triggering obstacle
+                    float bulletSize[] = ObstacleGenerator.regionSize(6);
+                    Hazard bullet = new Hazard(ObstacleGenerator.FLOAT, obstacle.position.x - 2.0f, obstacle.position.y + 1.5f, bulletSize[0], bulletSize[1], 6, false);
                     // Inserting at i + 1 grows the list, but the loop bound oSize was read before
-                    // the loop, so the last obstacles of this frame go unvisited; the new blast is
+                    // the loop, so the last obstacles of this frame go unvisited; the new bullet is
                     // first seen by the loop on the next frame.
-                    obstacles.add(i + 1, blast);
+                    obstacles.add(i + 1, bullet);
                     obstacle.active = false;
                 }
             }
@@ -204,7 +202,7 @@ public final class GameWorld {
                                     if (player.vehicleType != 0 && player.vehicleType != 3 && !(player.slideTimer < 1f)) {
                                         if (!player.slideActive && ObstacleGenerator.goodEnabled) {
                                             player.slide();
-                                            listener.onGameOver();
+                                            listener.onHurt();
                                             listener.onHit();
                                         }
                                         if (player.sliding) {
@@ -219,7 +217,7 @@ public final class GameWorld {
                                 } else {
                                     if (!player.slideActive && ObstacleGenerator.goodEnabled) {
                                         player.slide();
-                                        listener.onGameOver();
+                                        listener.onHurt();
                                         listener.onHit();
                                     }
                                 }
@@ -231,7 +229,7 @@ public final class GameWorld {
                                 } else {
                                     if (!player.slideActive) {
                                         player.jump();
-                                        listener.onGameOver();
+                                        listener.onHurt();
                                         listener.onHit();
                                         if (obstacle.variant == 8) {
                                             player.stateTime = 0;
@@ -249,7 +247,7 @@ public final class GameWorld {
                             // is not overlapping the player.
                             canCollide = false;
                             // A hit allows the next life pickup to spawn.
-                            canSpawnEnemy = true;
+                            canSpawnLife = true;
                             // At most one obstacle hit is handled per frame.
                             break;
                         } else if (!canCollide && lastCollisionTime + 500 < System.currentTimeMillis()) {
@@ -258,37 +256,37 @@ public final class GameWorld {
                     }
                 }
             }
-            int eSize = enemies.size();
+            int eSize = coins.size();
             for (int i = 0; i < eSize; i++) {
-                Pickup enemy = enemies.get(i);
+                Pickup coin = coins.get(i);
                 if (player.magnetActive) {
                     // pull pickups ahead of the player towards it
                     float deltaTime = Gdx.graphics.getDeltaTime();
-                    if (enemy.position.x > player.position.x) {
+                    if (coin.position.x > player.position.x) {
                         // The velocity points at the player and scales with the gap, and the step
                         // uses twice the frame time, so each frame closes roughly 2 × dt of the
                         // distance.
-                        enemy.velocity.set((player.position.x - enemy.position.x), (player.position.y - enemy.position.y));
-                        enemy.position.add((enemy.velocity.x * deltaTime * 2), (enemy.velocity.y * deltaTime * 2));
-                        enemy.bounds.x = enemy.position.x;
-                        enemy.bounds.y = enemy.position.y;
+                        coin.velocity.set((player.position.x - coin.position.x), (player.position.y - coin.position.y));
+                        coin.position.add((coin.velocity.x * deltaTime * 2), (coin.velocity.y * deltaTime * 2));
+                        coin.bounds.x = coin.position.x;
+                        coin.bounds.y = coin.position.y;
                     }
                 }
-                if (enemy.position.x < player.position.x - 10) {
+                if (coin.position.x < player.position.x - 10) {
                     // Removing inside a counted loop shifts later entries down by one, so the
                     // entry that moves into slot i is skipped this frame; eSize is refreshed so
                     // the index never runs past the end.
-                    enemies.remove(enemy);
-                    eSize = enemies.size();
-                    if (enemy.getValue() == 5) {
-                        canSpawnEnemy = true;
+                    coins.remove(coin);
+                    eSize = coins.size();
+                    if (coin.getValue() == 5) {
+                        canSpawnLife = true;
                     }
                 }
-                if (Geometry.overlaps(enemy.bounds, player.bounds)) {
-                    if (enemy.getValue() == 5 && player.lives < 3) {
+                if (Geometry.overlaps(coin.bounds, player.bounds)) {
+                    if (coin.getValue() == 5 && player.lives < 3) {
                         player.lives++;
                     }
-                    if (enemy.getValue() == 6) {
+                    if (coin.getValue() == 6) {
                         player.magnetActive = true;
                         player.setMagnetDuration(StoreScreen.itemCounts[6]);
                         player.magnetTimer = 0;
@@ -296,8 +294,8 @@ public final class GameWorld {
                     // If the pickup was already removed above for being behind the player, this
                     // second remove finds nothing; the break then ends the scan after one
                     // collected pickup per frame.
-                    enemies.remove(enemy);
-                    eSize = enemies.size();
+                    coins.remove(coin);
+                    eSize = coins.size();
                     // A hit more than 5.5 seconds after the last one restarts the progress phase
                     // at 0.1; otherwise it climbs by 0.1 and wraps at 1.2, so 0.1, 0.2 ... 1.1,
                     // then back near 0.
@@ -336,21 +334,21 @@ public final class GameWorld {
                         player.slideTimer = 0;
                         player.recovering = true;
                         player.stateTime = 0;
-                        spinAngle = 0;
+                        cameraBlend = 0;
                         if (pickup.getValue() == 3)
                             player.position.y = 5;
                         player.setSlideDuration(StoreScreen.itemCounts[pickup.getValue()]);
                         player.velocity.x = player.maxSpeed;
-                        verticalSpeed = -5.0f;
+                        cameraShift = -5.0f;
                     }
                 }
             }
         }
-        // Falling below y = -1 ends the run: this frame's distanceScore is added to the saved
+        // Falling below y = -1 ends the run: this frame's earnedCrayons is added to the saved
         // crayons and the game state is set to 2. Nothing in this class stops this from running
         // again on later frames.
         if (player.position.y < -1f) {
-            crayons += distanceScore;
+            crayons += earnedCrayons;
             Prefs.putInt("CRAYONS", crayons);
             gameState = 2;
         }
@@ -362,14 +360,14 @@ public final class GameWorld {
 
         void onPowerChange(int power);
 
-        void onGameOver();
+        void onHurt();
 
-        void onBonusTick(int ticks);
+        void stopPowerMusics(int index);
 
         void onHit();
 
         void onBlast();
 
-        void onFlightStart();
+        void onMagnet();
     }
 }

@@ -84,13 +84,13 @@ public final class LevelRenderer
     public final void render() {
         final float delta = Gdx.graphics.getDeltaTime();
         // Ease the camera offset towards the target while the blend factor runs up to 1
-        if (this.world.spinAngle <= 1.0f) {
-            this.targetOffset.set(this.world.verticalSpeed, 0.0f);
-            this.currentOffset.lerp(this.targetOffset, this.world.spinAngle);
-            this.world.spinAngle += delta / 100.0f;
+        if (this.world.cameraBlend <= 1.0f) {
+            this.targetOffset.set(this.world.cameraShift, 0.0f);
+            this.currentOffset.lerp(this.targetOffset, this.world.cameraBlend);
+            this.world.cameraBlend += delta / 100.0f;
         }
         else {
-            this.world.spinAngle = 0.0f;
+            this.world.cameraBlend = 0.0f;
         }
         // The view is 20 wide, and the camera centre sits 7 ahead of the player. That leaves the
         // left edge at player.x - 3, so the player is drawn 3 units in from the left, plus any
@@ -587,43 +587,43 @@ public final class LevelRenderer
     }
     
     /**
-     * Draws the collectible items in world.enemies. Values 0 to 4 pick the matching pencil frame.
+     * Draws the collectible items in world.coins. Values 0 to 4 pick the matching pencil frame.
      * 5 is a life and 6 is a magnet. Any other value draws nothing.
      */
     private void drawPickups() {
-        final int pickupsCount = this.world.enemies.size();
+        final int pickupsCount = this.world.coins.size();
         for (int i = 0; i < pickupsCount; ++i) {
-            final Pickup enemy = this.world.enemies.get(i);
-            if (enemy.position.x >= this.world.player.position.x + 20.0f && enemy.position.x <= this.world.player.position.x - 10.0f) {
+            final Pickup coin = this.world.coins.get(i);
+            if (coin.position.x >= this.world.player.position.x + 20.0f && coin.position.x <= this.world.player.position.x - 10.0f) {
                 break;
             }
-            switch (enemy.getValue()) {
+            switch (coin.getValue()) {
                 case 0: {
-                    this.batch.draw(GameAssets.pencilFrames[0], enemy.position.x, enemy.position.y, 0.425f, 0.925f);
+                    this.batch.draw(GameAssets.pencilFrames[0], coin.position.x, coin.position.y, 0.425f, 0.925f);
                     break;
                 }
                 case 1: {
-                    this.batch.draw(GameAssets.pencilFrames[1], enemy.position.x, enemy.position.y, 0.425f, 0.925f);
+                    this.batch.draw(GameAssets.pencilFrames[1], coin.position.x, coin.position.y, 0.425f, 0.925f);
                     break;
                 }
                 case 2: {
-                    this.batch.draw(GameAssets.pencilFrames[2], enemy.position.x, enemy.position.y, 0.425f, 0.925f);
+                    this.batch.draw(GameAssets.pencilFrames[2], coin.position.x, coin.position.y, 0.425f, 0.925f);
                     break;
                 }
                 case 3: {
-                    this.batch.draw(GameAssets.pencilFrames[3], enemy.position.x, enemy.position.y, 0.425f, 0.925f);
+                    this.batch.draw(GameAssets.pencilFrames[3], coin.position.x, coin.position.y, 0.425f, 0.925f);
                     break;
                 }
                 case 4: {
-                    this.batch.draw(GameAssets.pencilFrames[4], enemy.position.x, enemy.position.y, 0.425f, 0.925f);
+                    this.batch.draw(GameAssets.pencilFrames[4], coin.position.x, coin.position.y, 0.425f, 0.925f);
                     break;
                 }
                 case 5: {
-                    this.batch.draw(GameAssets.lifeRegion, enemy.position.x, enemy.position.y, 0.95f, 0.975f);
+                    this.batch.draw(GameAssets.lifeRegion, coin.position.x, coin.position.y, 0.95f, 0.975f);
                     break;
                 }
                 case 6: {
-                    this.batch.draw(GameAssets.magnetIconSprite, enemy.position.x, enemy.position.y, 0.575f, 0.625f);
+                    this.batch.draw(GameAssets.magnetIconSprite, coin.position.x, coin.position.y, 0.575f, 0.625f);
                     break;
                 }
             }

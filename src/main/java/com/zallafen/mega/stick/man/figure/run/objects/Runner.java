@@ -197,13 +197,13 @@ public final class Runner extends Mover {
     }
 
     /**
-     * Restores forward speed to the current staged speed and clears the world's vertical motion
-     * and spin.
+     * Restores forward speed to the current staged speed and clears the world's camera shift
+     * and blend.
      */
     private void resetPosition() {
         velocity.x = speed;
-        world.verticalSpeed = 0;
-        world.spinAngle = 0;
+        world.cameraShift = 0;
+        world.cameraBlend = 0;
     }
 
     /**

@@ -408,7 +408,7 @@ public final class GameScreen extends BaseScreen {
                 // After the results list is closed, the score screen takes the final distance and
                 // crayon score.
                 if (!awaitingTap)
-                    game.changeScreen(game, new ScoreScreen(game, difficulty, world.distance, world.distanceScore));
+                    game.changeScreen(game, new ScoreScreen(game, difficulty, world.distance, world.earnedCrayons));
                 else {
                     camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
                     if (Gdx.input.isTouched() && Geometry.contains(startButton, touchPoint.x, touchPoint.y)) {
@@ -495,7 +495,7 @@ public final class GameScreen extends BaseScreen {
         GameAssets.mediumFont.draw(batch, "Crayons ", 10, 425);
 
         batch.draw(GameAssets.pencilFrames[1], 130, 395);
-        GameAssets.mediumFont.draw(batch, "" + world.distanceScore, 150, 425);
+        GameAssets.mediumFont.draw(batch, "" + world.earnedCrayons, 150, 425);
         switch (state) {
 
             // State Ready

@@ -91,7 +91,7 @@ public final class LevelScreen extends BaseScreen {
 
         gameListener = new GameWorld.GameListener() {
             @Override
-            public void onGameOver() {
+            public void onHurt() {
                 GameAssets.playSound(GameAssets.hurtSound);
             }
 
@@ -111,18 +111,18 @@ public final class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onFlightStart() {
+            public void onMagnet() {
                 GameAssets.updateMusic(GameAssets.magnetMusic);
             }
 
             @Override
             public void onPowerChange(int index) {
                 GameAssets.updateMusic(GameAssets.powerMusics[index]);
-                onBonusTick(index);
+                stopPowerMusics(index);
             }
 
             @Override
-            public void onBonusTick(int index) {
+            public void stopPowerMusics(int index) {
                 for (int i = 0; i < 6; i++) {
                     if (i != index) {
                         GameAssets.powerMusics[i].stop();

@@ -34,14 +34,14 @@ public class WorldRulesTest {
         world = new GameWorld(new GameWorld.GameListener() {
             public void onProgress(float amount) { events.add("progress " + amount); }
             public void onPowerChange(int power) { }
-            public void onGameOver() { events.add("hurt"); }
-            public void onBonusTick(int ticks) { }
+            public void onHurt() { events.add("hurt"); }
+            public void stopPowerMusics(int index) { }
             public void onHit() { events.add("hit"); }
             public void onBlast() { events.add("blast"); }
-            public void onFlightStart() { }
+            public void onMagnet() { }
         });
         world.obstacles.clear();
-        world.enemies.clear();
+        world.coins.clear();
         world.pickups.clear();
         world.obstacles.add(new Hazard(0, 1e6f, 3f, 1f, 1f, 0, false)); // keeps the spawner quiet
         player = world.player;
@@ -100,17 +100,17 @@ public class WorldRulesTest {
     @Test
     public void pickupsRestoreLivesMagnetsPullAndPowerUpsRide() {
         player.lives = 2;
-        world.enemies.add(new Pickup(player.position.x, player.position.y, 5));
+        world.coins.add(new Pickup(player.position.x, player.position.y, 5));
         world.update(0.016f);
         assertEquals(3, player.lives);
         assertEquals(10, world.bonusScore);
         assertEquals(List.of("progress 0.1"), events);
 
-        world.enemies.add(new Pickup(player.position.x, player.position.y, 6));
+        world.coins.add(new Pickup(player.position.x, player.position.y, 6));
         world.update(0.016f);
         assertTrue(player.magnetActive);
         Pickup coin = new Pickup(player.position.x + 8, 5f, 0);
-        world.enemies.add(coin);
+        world.coins.add(coin);
         world.update(0.016f);
         assertTrue(coin.position.x < player.position.x + 8);
 
@@ -126,13 +126,13 @@ public class WorldRulesTest {
     public void aLifePickupAppearsEarlyInEachHundredWhileALifeIsMissing() {
         player.position.x = 105;
         world.update(0.016f);
-        assertEquals(0, world.enemies.size());
+        assertEquals(0, world.coins.size());
         player.lives = 2;
         world.update(0.016f);
-        assertEquals(1, world.enemies.size());
-        assertEquals(5, world.enemies.get(0).getValue());
+        assertEquals(1, world.coins.size());
+        assertEquals(5, world.coins.get(0).getValue());
         world.update(0.016f);
-        assertEquals(1, world.enemies.size()); // one at a time
+        assertEquals(1, world.coins.size()); // one at a time
     }
 
     @Test

@@ -21,7 +21,7 @@ public class RunEndTest extends GameTest {
         assertEquals(4, world.player.state);
         assertTrue(world.distance > 0);
         assertEquals(world.distance, prefs().getInt("MAX_SCORE", 0));
-        assertEquals(world.distanceScore, prefs().getInt("CRAYONS", -1));
+        assertEquals(world.earnedCrayons, prefs().getInt("CRAYONS", -1));
         assertEquals(999 + (int) world.player.position.x, prefs().getInt("TOTAL_DIST", 0), 1);
         assertEquals(1, prefs().getInt("ACH_COMP0", 0));
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream()
