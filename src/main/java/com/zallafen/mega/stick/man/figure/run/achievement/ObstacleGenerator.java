@@ -30,21 +30,21 @@ public final class ObstacleGenerator {
 			showGoodHint;
 	public final List<Hazard> obstacles;
 	public final List<Pickup> coins;
-	public final List<Barrier> platforms;
+	public final List<Barrier> pickups;
 	public float spawnTimer, spawnStep;
 	public final Random random = new Random();
 	public int stage = 1;
 	public float speedScale = .5f;
 	
 	public static final int NORMAL = 0, FLOAT = 1;
-	ArrayList<Integer> numbers;
+	ArrayList<Integer> ownedPowers;
 	int nextIndex, pending = -1, segmentEnd = 300;
 	XOrderComparator sorter;
-	private Barrier lastPlatform;
-	private int count_platform;
+	private Barrier lastPickup;
+	private int pickupCount;
 
 	public ObstacleGenerator(List<Hazard> obstacles,
-			List<Pickup> coins, List<Barrier> platforms) {
+			List<Pickup> coins, List<Barrier> pickups) {
 		jumpEnabled = Prefs.getBool("PREF_JUMP", false);
 		rollEnabled = Prefs.getBool("PREF_ROLL", false);
 		longJumpEnabled = Prefs.getBool("PREF_LONGJUMP", false);
@@ -54,12 +54,12 @@ public final class ObstacleGenerator {
 		goodEnabled = Prefs.getBool("PREF_GOOD", false);
 		this.obstacles = obstacles;
 		this.coins = coins;
-		this.platforms = platforms;
+		this.pickups = pickups;
 		spawnStep = 25;
-		numbers = new ArrayList<>();
+		ownedPowers = new ArrayList<>();
 		for (int i = 0; i < 6; i++) {
 			if (StoreScreen.itemCounts[i] > 0) {
-				numbers.add(i);
+				ownedPowers.add(i);
 			}
 		}
 		sorter = new XOrderComparator();
@@ -71,35 +71,35 @@ public final class ObstacleGenerator {
 		
 		// The fixed opening runs barrel, box, barrel, then three skulls, then three short tanks at
 		// 25-unit steps. Coins and a barrier at 437 follow.
-		float sr[] = regionSize(0);
-		addObstacle(NORMAL, 62, 3f, sr[0], sr[1], 0, false);
+		float size[] = regionSize(0);
+		addObstacle(NORMAL, 62, 3f, size[0], size[1], 0, false);
 			
-		sr = regionSize(1);
-		addObstacle(NORMAL, 87, 3f, sr[0], sr[1], 1, false);
+		size = regionSize(1);
+		addObstacle(NORMAL, 87, 3f, size[0], size[1], 1, false);
 			
-		sr = regionSize(0);
-		addObstacle(NORMAL, 112, 3f, sr[0], sr[1], 0, false);
-			
-			
-		sr = regionSize(2);
-		addObstacle(NORMAL, 162, 4.4f, sr[0], sr[1], 2, false);
-		addObstacle(NORMAL, 187, 4.4f, sr[0], sr[1], 2, false);
-		addObstacle(NORMAL, 212, 4.4f, sr[0], sr[1], 2, false);
+		size = regionSize(0);
+		addObstacle(NORMAL, 112, 3f, size[0], size[1], 0, false);
 			
 			
-			sr = regionSize(3);
-			addObstacle(NORMAL, 262, 3f, sr[0], sr[1], 3, false);
-			addObstacle(NORMAL, 287, 3f, sr[0], sr[1], 3, false);
-			addObstacle(NORMAL, 312, 3f, sr[0], sr[1], 3, false);
+		size = regionSize(2);
+		addObstacle(NORMAL, 162, 4.4f, size[0], size[1], 2, false);
+		addObstacle(NORMAL, 187, 4.4f, size[0], size[1], 2, false);
+		addObstacle(NORMAL, 212, 4.4f, size[0], size[1], 2, false);
+			
+			
+			size = regionSize(3);
+			addObstacle(NORMAL, 262, 3f, size[0], size[1], 3, false);
+			addObstacle(NORMAL, 287, 3f, size[0], size[1], 3, false);
+			addObstacle(NORMAL, 312, 3f, size[0], size[1], 3, false);
 			
 			spawnCoins(362);
 			spawnCoins(387);
 			spawnCoins(412);
-			lastPlatform = new Barrier(437, 4, 5);
-			platforms.add(lastPlatform);
+			lastPickup = new Barrier(437, 4, 5);
+			pickups.add(lastPickup);
 			// This counts toward the spawn threshold in update, which delays the first random
 			// barrier.
-			count_platform++;
+			pickupCount++;
 	}
 
 	/**
@@ -195,18 +195,18 @@ public final class ObstacleGenerator {
 	}
 
 	// Once 15 obstacles exist, the oldest pooled ones are reused in order.
-	private Hazard addObstacle(int type, float x, float y, float rx, float ry,
-			int region, boolean isStatic) {
+	private Hazard addObstacle(int type, float x, float y, float width, float height,
+			int variant, boolean active) {
 		Hazard o = null;
 		// Pooling: the first 15 obstacles are allocated; after that the list is reused in index
 		// order from nextIndex. spawnPattern sorts the list by x and sets nextIndex to 0
 		// afterwards, so reuse always starts at the obstacle with the smallest x.
 		if (obstacles.size() < 15) {
-			o = new Hazard(type, x, y, rx, ry, region, isStatic);
+			o = new Hazard(type, x, y, width, height, variant, active);
 			obstacles.add(o);
 		} else {
 			o = obstacles.get(nextIndex);
-			o.reset(type, x, y, rx, ry, region, isStatic);
+			o.reset(type, x, y, width, height, variant, active);
 			nextIndex++;
 		}
 		return o;
@@ -477,7 +477,7 @@ public final class ObstacleGenerator {
 				spawnCoins(50 * speedScale + offset);
 			 break;
 		case 7:
-			// Pattern 7 is the only one that creates a static obstacle.
+			// Pattern 7 is the only one that creates an active obstacle, which fires a bullet.
 			size = regionSize(3);
 			addObstacle(FLOAT, 75 * speedScale + offset, 3f, size[0],
 					size[1], 3, true);
@@ -520,9 +520,9 @@ public final class ObstacleGenerator {
 	private void spawnCoins(float pos) {
 		// Between 0 and 8 coins are placed, and none at all when pos is 20 or less, so the opening
 		// stretch stays clear.
-		int nu = random.nextInt(9);
+		int coinCount = random.nextInt(9);
 		if (pos > 20) {
-			for (int i = 1; i <= nu; i++) {
+			for (int i = 1; i <= coinCount; i++) {
 				// Coin spacing scales with speedScale. Example: speedScale .5 and i=1 give
 				// 6.5789475*.5*1.35, about 4.44 units past pos.
 				Pickup c = new Pickup(6.5789475f * speedScale * (i + 0.35f)
@@ -542,45 +542,45 @@ public final class ObstacleGenerator {
 		spawnTimer += dt;
 		
 		// The threshold grows with every barrier or stored pickup placed, and the factor of 2 or 3
-		// is redrawn on every frame. Example: spawnStep 25 and count_platform 1 give 25*2*2=100 or
+		// is redrawn on every frame. Example: spawnStep 25 and pickupCount 1 give 25*2*2=100 or
 		// 25*2*3=150.
-		if (spawnTimer > spawnStep * (count_platform + 1) * (random.nextInt(2) + 2)) {
+		if (spawnTimer > spawnStep * (pickupCount + 1) * (random.nextInt(2) + 2)) {
 			float spawnX = targetX;
-			// numbers holds only store indices 0 to 5 whose item count is above zero, so no
+			// ownedPowers holds only store indices 0 to 5 whose item count is above zero, so no
 			// barrier is placed when the player owns none.
-			if (numbers.size() > 0) {
-				int ran = randomBetween(0, numbers.size() - 1);
+			if (ownedPowers.size() > 0) {
+				int ran = randomBetween(0, ownedPowers.size() - 1);
 				spawnX += random.nextInt(10) + 25;
 				float s = 4 + random.nextInt(2);
-				lastPlatform = new Barrier(spawnX, s, numbers.get(ran));
-				platforms.add(lastPlatform);
-				count_platform++;
+				lastPickup = new Barrier(spawnX, s, ownedPowers.get(ran));
+				pickups.add(lastPickup);
+				pickupCount++;
 			}
 			if (StoreScreen.itemCounts[6] > 0) {
 				Pickup c = new Pickup(6.5789475f * speedScale + spawnX + 18
 						+ random.nextInt(5), 3.5f+ random.nextInt(3) , 6);
 				coins.add(c);
-				// The stored pickup also raises count_platform, which pushes the next spawn time
+				// The stored pickup also raises pickupCount, which pushes the next spawn time
 				// further out.
-				count_platform++;
+				pickupCount++;
 			}
 
 		}
 		// This is the largest obstacle x only because spawnPattern keeps the list sorted
 		// ascending. With an empty list it is 0, which triggers spawning at once.
 		float lastGen =  obstacles.size()>0 ?obstacles.get(obstacles.size() - 1).position.x : 0;
-		int region;
+		int pattern;
 		if (lastGen < 20 + targetX) {
 			switch (stage) {
 			case 4:
 				// Up to x 300, the allowed pattern range widens with distance. Example: lastGen
 				// 250 allows patterns 0 to 2.
 				if (lastGen<=300) {
-					region = random.nextInt((int)lastGen/100+1);
+					pattern = random.nextInt((int)lastGen/100+1);
 				}else{
-					region = random.nextInt(4);
-					if (region<4) {
-						region+=5;
+					pattern = random.nextInt(4);
+					if (pattern<4) {
+						pattern+=5;
 					}
 				}
 				// A pending value of -1 means none. Forced patterns are always 4 to 6, so any
@@ -591,51 +591,51 @@ public final class ObstacleGenerator {
 					spawnPattern(pending, lastGen+12);
 					pending=-1;
 				}else{
-					spawnPattern(region, lastGen+12);
+					spawnPattern(pattern, lastGen+12);
 				}
 				// After pattern 7 or 8, the next call is forced to one of patterns 4 to 6.
-				if (region == 7 || region ==8) {
+				if (pattern == 7 || pattern ==8) {
 					pending = random.nextInt(3) + 4;
 				}
 				
 				break;
 			case 3:
 				if (lastGen<=300) {
-					region = random.nextInt((int)lastGen/100+1);
+					pattern = random.nextInt((int)lastGen/100+1);
 				}else{
-					region = random.nextInt(4);
-					if (region<4) {
-						region+=4;
+					pattern = random.nextInt(4);
+					if (pattern<4) {
+						pattern+=4;
 					}
 				}
 				if (pending > 0) {
 					spawnPattern(pending, lastGen);
 						pending=-1;
 				}else{
-					spawnPattern(region, lastGen);
+					spawnPattern(pattern, lastGen);
 				}
-				if (region == 7) {
+				if (pattern == 7) {
 					pending = random.nextInt(3) + 4;
 				}
 				break;
 			case 2:
 				if (lastGen<=300) {
-					region = random.nextInt((int)lastGen/100+1);
+					pattern = random.nextInt((int)lastGen/100+1);
 				}else{
-					region = random.nextInt(4);
-					if (region<4) {
-						region+=4;
+					pattern = random.nextInt(4);
+					if (pattern<4) {
+						pattern+=4;
 					}
 				}
 				if (pending > 0) {
 					spawnPattern(pending, lastGen);
 						pending=-1;
-				}else if (region == 7 && !(lastGen % segmentEnd > 60)) {
+				}else if (pattern == 7 && !(lastGen % segmentEnd > 60)) {
 					spawnPattern(random.nextInt(3) + 3, lastGen);
 				} else {
-					spawnPattern(region, lastGen);
+					spawnPattern(pattern, lastGen);
 				}
-				if (region == 7) {
+				if (pattern == 7) {
 					pending = random.nextInt(3) + 4;
 				}
 				break;
@@ -651,16 +651,16 @@ public final class ObstacleGenerator {
 				}
 				if (lastGen < 200) {
 					// nextInt(1) always returns 0, so only pattern 0 is used before x 200.
-					region = random.nextInt(1);
+					pattern = random.nextInt(1);
 				} else if (lastGen <= 400) {
-					region = random.nextInt(2);
+					pattern = random.nextInt(2);
 				} else {
-					region = random.nextInt(4);
-					if (region<4) {
-						region+=3;
+					pattern = random.nextInt(4);
+					if (pattern<4) {
+						pattern+=3;
 					}
 				}
-				spawnPattern(region, lastGen);
+				spawnPattern(pattern, lastGen);
 				break;
 			case 0:
 				// Stage 0 uses wider spacing than stage 1 and steps it down at the same distances.
@@ -672,13 +672,13 @@ public final class ObstacleGenerator {
 					speedScale = 0.5f;
 				}
 				if (lastGen < 200) {
-					region = random.nextInt(1);
+					pattern = random.nextInt(1);
 				} else if (lastGen <= 400) {
-					region = random.nextInt(2);
+					pattern = random.nextInt(2);
 				} else {
-					region = random.nextInt(4);
+					pattern = random.nextInt(4);
 				}
-				spawnPattern(region, lastGen);
+				spawnPattern(pattern, lastGen);
 				break;
 			}
 		}
