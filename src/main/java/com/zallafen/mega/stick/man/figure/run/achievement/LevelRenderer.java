@@ -439,86 +439,86 @@ public final class LevelRenderer
         final int obstaclesCount = this.world.obstacles.size();
         int i = 0;
         while (i < obstaclesCount) {
-            final Hazard obstacles = this.world.obstacles.get(i);
-            if (obstacles.position.x < this.world.player.position.x + 20.0f || obstacles.position.x > this.world.player.position.x - 10.0f) {
+            final Hazard obstacle = this.world.obstacles.get(i);
+            if (obstacle.position.x < this.world.player.position.x + 20.0f || obstacle.position.x > this.world.player.position.x - 10.0f) {
                 // hitCount: 0 draws the obstacle, 1 plays the blast in its place, and 2 draws
                 // nothing.
-                if (obstacles.hitCount == 0) {
-                    switch (obstacles.variant) {
+                if (obstacle.hitCount == 0) {
+                    switch (obstacle.variant) {
                         case 5: {
-                            this.batch.draw(GameAssets.boyAnimation.getFrame(this.world.player.stateTime, 0), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.boyAnimation.getFrame(this.world.player.stateTime, 0), obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 0: {
-                            this.batch.draw(GameAssets.barrelRegion, obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.barrelRegion, obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 8: {
-                            this.batch.draw(GameAssets.bombAnimation.getFrame(this.world.player.stateTime, 0), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.bombAnimation.getFrame(this.world.player.stateTime, 0), obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 1: {
-                            this.batch.draw(GameAssets.cardboardBoxRegion, obstacles.position.x, obstacles.position.y + 0.05f, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.cardboardBoxRegion, obstacle.position.x, obstacle.position.y + 0.05f, obstacle.width, obstacle.height);
                             break;
                         }
                         case 2: {
                             // Skull art is drawn 2 units shorter than the obstacle's height, while
                             // the obstacle keeps its full height.
-                            this.batch.draw(GameAssets.skullRegion, obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height - 2.0f);
+                            this.batch.draw(GameAssets.skullRegion, obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height - 2.0f);
                             break;
                         }
                         case 7: {
-                            this.batch.draw(GameAssets.barrierRegion, obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.barrierRegion, obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 10: {
                             // Every obstacle of this variant shares one sprite and each draw
                             // rotates it 5 more degrees. All blades therefore show the same angle,
                             // and they spin faster as more of them are on the list.
-                            GameAssets.bladeSprite.setPosition(obstacles.position.x, obstacles.position.y);
+                            GameAssets.bladeSprite.setPosition(obstacle.position.x, obstacle.position.y);
                             GameAssets.bladeSprite.rotate(5.0f);
                             GameAssets.bladeSprite.draw(this.batch);
                             break;
                         }
                         case 4: {
-                            GameAssets.nuclearSprite.setPosition(obstacles.position.x, obstacles.position.y);
+                            GameAssets.nuclearSprite.setPosition(obstacle.position.x, obstacle.position.y);
                             GameAssets.nuclearSprite.rotate(5.0f);
                             GameAssets.nuclearSprite.draw(this.batch);
                             break;
                         }
                         case 12: {
-                            this.batch.draw(GameAssets.hazardPlaneAnimation.getFrame(this.world.player.stateTime, 0), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.hazardPlaneAnimation.getFrame(this.world.player.stateTime, 0), obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 3: {
-                            this.batch.draw(GameAssets.tankShortRegion, obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.tankShortRegion, obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 6: {
                             // Bullet art is drawn 0.3 larger in each direction than its size,
                             // extending up and to the right.
-                            this.batch.draw(GameAssets.bulletRegion, obstacles.position.x, obstacles.position.y, obstacles.width + 0.3f, obstacles.height + 0.3f);
+                            this.batch.draw(GameAssets.bulletRegion, obstacle.position.x, obstacle.position.y, obstacle.width + 0.3f, obstacle.height + 0.3f);
                             break;
                         }
                         case 9: {
-                            this.batch.draw(GameAssets.flameAnimation.getFrame(this.world.player.stateTime, 0), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.flameAnimation.getFrame(this.world.player.stateTime, 0), obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                         case 11: {
-                            this.batch.draw(GameAssets.batAnimation.getFrame(this.world.player.stateTime, 0), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                            this.batch.draw(GameAssets.batAnimation.getFrame(this.world.player.stateTime, 0), obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                             break;
                         }
                     }
                 }
-                else if (obstacles.hitCount != 2) {
-                    System.out.println("in draw blast by obs type " + obstacles.variant);
+                else if (obstacle.hitCount != 2) {
+                    System.out.println("in draw blast by obs type " + obstacle.variant);
                     // The blast animation is shared and stepped by the player's stateTime, not by
                     // a per-obstacle clock. The obstacle moves to state 2 once the shared
                     // animation reaches its last frame.
-                    this.batch.draw(GameAssets.blastAnimation.getFrame(this.world.player.stateTime, 1), obstacles.position.x, obstacles.position.y, obstacles.width, obstacles.height);
+                    this.batch.draw(GameAssets.blastAnimation.getFrame(this.world.player.stateTime, 1), obstacle.position.x, obstacle.position.y, obstacle.width, obstacle.height);
                     if (GameAssets.blastAnimation.frameIndex == GameAssets.blastAnimation.frames.length - 1) {
                         System.out.println("fn " + GameAssets.blastAnimation.frameIndex + " by st " + this.world.player.stateTime);
-                        obstacles.hitCount = 2;
+                        obstacle.hitCount = 2;
                     }
                 }
                 ++i;
@@ -542,27 +542,27 @@ public final class LevelRenderer
             // 0.5 = x + 0.2875. A value outside 0 to 5 draws the frame with no icon.
             switch (barrier.getValue()) {
                 case 0: {
-                    this.batch.draw(GameAssets.shieldIconRegion, barrier.position.x + 1.4625f - 0.3625f * 1.0f - 0.5f, barrier.position.y + 1.0875f - 0.4125f - 0.5f, 0.3625f * 1.0f * 2.0f, 0.825f);
+                    this.batch.draw(GameAssets.shieldIconRegion, barrier.position.x + 1.4625f - 0.3625f - 0.5f, barrier.position.y + 1.0875f - 0.4125f - 0.5f, 0.3625f * 2.0f, 0.825f);
                     break;
                 }
                 case 1: {
-                    this.batch.draw(GameAssets.carIconRegion, barrier.position.x + 1.4625f - 0.675f * 1.0f - 0.5f, barrier.position.y + 1.0875f - 0.225f * 1.0f - 0.5f, 0.675f * 1.0f * 2.0f, 0.225f * 1.0f * 2.0f);
+                    this.batch.draw(GameAssets.carIconRegion, barrier.position.x + 1.4625f - 0.675f - 0.5f, barrier.position.y + 1.0875f - 0.225f - 0.5f, 0.675f * 2.0f, 0.225f * 2.0f);
                     break;
                 }
                 case 2: {
-                    this.batch.draw(GameAssets.jeepIconRegion, barrier.position.x + 1.4625f - 0.7125f * 1.0f - 0.5f, barrier.position.y + 1.0875f - 0.3875f * 1.0f - 0.5f, 0.7125f * 1.0f * 2.0f, 0.775f);
+                    this.batch.draw(GameAssets.jeepIconRegion, barrier.position.x + 1.4625f - 0.7125f - 0.5f, barrier.position.y + 1.0875f - 0.3875f - 0.5f, 0.7125f * 2.0f, 0.775f);
                     break;
                 }
                 case 3: {
-                    this.batch.draw(GameAssets.planeIconRegion, barrier.position.x + 1.4625f - 0.75f * 1.0f - 0.5f, barrier.position.y + 1.0875f - 0.45f * 1.0f - 0.5f, 0.75f * 1.0f * 2.0f, 0.45f * 1.0f * 2.0f);
+                    this.batch.draw(GameAssets.planeIconRegion, barrier.position.x + 1.4625f - 0.75f - 0.5f, barrier.position.y + 1.0875f - 0.45f - 0.5f, 0.75f * 2.0f, 0.45f * 2.0f);
                     break;
                 }
                 case 5: {
-                    this.batch.draw(GameAssets.cycleIconRegion, barrier.position.x + 1.4625f - 0.6375f * 1.0f - 0.5f, barrier.position.y + 1.0875f - 0.4f * 1.0f - 0.5f, 0.6375f * 1.0f * 2.0f, 0.4f * 1.0f * 2.0f);
+                    this.batch.draw(GameAssets.cycleIconRegion, barrier.position.x + 1.4625f - 0.6375f - 0.5f, barrier.position.y + 1.0875f - 0.4f - 0.5f, 0.6375f * 2.0f, 0.4f * 2.0f);
                     break;
                 }
                 case 4: {
-                    this.batch.draw(GameAssets.bikeIconRegion, barrier.position.x + 1.4625f - 0.7125f * 1.0f - 0.5f, barrier.position.y + 1.0875f - 0.4125f * 1.0f - 0.5f, 0.7125f * 1.0f * 2.0f, 0.825f);
+                    this.batch.draw(GameAssets.bikeIconRegion, barrier.position.x + 1.4625f - 0.7125f - 0.5f, barrier.position.y + 1.0875f - 0.4125f - 0.5f, 0.7125f * 2.0f, 0.825f);
                     break;
                 }
             }
