@@ -273,7 +273,7 @@ public final class GameAssets {
 
 	public static TextureRegion storeBackgroundRegion;
 
-	public static TextureRegion storeBackgroundShadowSprite;
+	public static TextureRegion storeBackgroundShadowRegion;
 
 	public static Sprite storeBikeSprite;
 
@@ -856,8 +856,7 @@ public final class GameAssets {
 		storeVehicleRegions[6] = storeTextAtlas.findRegion("magnet");
 
 		storeBackgroundRegion = storeBgAtlas.findRegion("storeBg");
-		// Despite its name, this field holds a TextureRegion, not a Sprite.
-		storeBackgroundShadowSprite = storeBgAtlas.findRegion("shadow");
+		storeBackgroundShadowRegion = storeBgAtlas.findRegion("shadow");
 
 		storeBikeSprite = storePngAtlas.createSprite("bike");
 		// Each store sprite gets its own origin, some negative, so each one pivots about its own

@@ -26,12 +26,12 @@ public final class PlatformBridge implements GameCallback {
     Button giftButton;
     Map<String, String> analyticsParams = new HashMap<String, String>();
 
-    public PlatformBridge(StickmanRunnerActivity activity, Button b, Handler activationHandler) {
+    public PlatformBridge(StickmanRunnerActivity activity, Button giftButton, Handler activationHandler) {
         PlatformBridge.activity = activity;
         // Sampled once at construction; later calls to isNetworkAvailable query the system again.
         this.networkAvailable = isNetworkAvailable();
         this.activationHandler = activationHandler;
-        this.giftButton = b;
+        this.giftButton = giftButton;
         // The game starts here, so the activation check runs once, on the handler's thread.
         activationHandler.sendEmptyMessage(0);
     }

@@ -1,5 +1,6 @@
 package com.zallafen.mega.stick.man.figure.run;
 
+import com.badlogic.gdx.Input;
 import com.zallafen.mega.stick.man.figure.run.core.GameBase;
 import com.zallafen.mega.stick.man.figure.run.screen.BaseScreen;
 import com.zallafen.mega.stick.man.figure.run.screen.SplashScreen;
@@ -10,7 +11,7 @@ import com.zallafen.mega.stick.man.figure.run.screen.SplashScreen;
 public final class StickmanGame extends GameBase {
 
     boolean started = true;
-    BaseScreen screen2;
+    BaseScreen splashScreen;
     public static GameCallback callback;
 
     public StickmanGame(GameCallback gameCallback) {
@@ -19,8 +20,8 @@ public final class StickmanGame extends GameBase {
 
     @Override
     public final BaseScreen createScreen() {
-        screen2 = new SplashScreen(this);
-        return screen2;
+        splashScreen = new SplashScreen(this);
+        return splashScreen;
     }
 
     @Override
@@ -30,9 +31,8 @@ public final class StickmanGame extends GameBase {
 
     @Override
     public final boolean keyDown(int keycode) {
-        // Keycode 4 is the Android back key; it goes to the current screen, and false lets other
-        // processors see it too.
-        if (keycode == 4) { // back key
+        // The back key goes to the current screen, and false lets other processors see it too.
+        if (keycode == Input.Keys.BACK) {
             getScreen().backPressed();
         }
         return false;

@@ -26,9 +26,9 @@ public final class Lane {
     }
 
     public final void draw(SpriteBatch sb, double rate) {
-        anim.draw2(sb, x, y, rate);
+        anim.draw(sb, x, y, rate);
         if (index == 2){
-            if (anim.isFinished()) secondAnim.draw2(sb, x + 512, y, rate);
+            if (anim.isFinished()) secondAnim.draw(sb, x + 512, y, rate);
             else sb.draw(GameAssets.cityEmptySprites[index], x + 512, y);
         }
         if (index == 4) {

@@ -17,7 +17,6 @@ public abstract class GameBase implements ApplicationListener, InputProcessor {
 	public SpriteBatch batch;
 
 	public final void setScreen (BaseScreen newScreen) {
-		BaseScreen tmp = screen;
 		screen = newScreen;
 	}
 
@@ -63,7 +62,6 @@ public abstract class GameBase implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void resume() {
-		BaseScreen tmp = screen;
 	}
 
 	@Override
@@ -81,8 +79,7 @@ public abstract class GameBase implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void dispose() {
-		BaseScreen tmp = screen;
-		tmp.dispose();
+		screen.dispose();
 		batch.dispose();
 	}
 

@@ -11,7 +11,7 @@ public final class Prefs {
      * Read once when the class loads, so Gdx.app must already exist before any Prefs method is
      * used.
      */
-    public static com.badlogic.gdx.Preferences prefs = Gdx.app.getPreferences("doodleRunPref1");
+    public static Preferences prefs = Gdx.app.getPreferences("doodleRunPref1");
 
     public static int getInt(String key, int def) {
         int val = prefs.getInteger(key, def);

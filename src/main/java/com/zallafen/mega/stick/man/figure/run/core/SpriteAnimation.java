@@ -65,7 +65,7 @@ public final class SpriteAnimation
      * Draws the backdrop, then the first columns of the sprite; progress runs from 0 to 1, so 0.5
      * on 100 columns shows 50.
      */
-    public final void draw2(SpriteBatch spriteBatch, float x, float y, double progress) {
+    public final void draw(SpriteBatch spriteBatch, float x, float y, double progress) {
         if (backdrop != null) {
             backdrop.setPosition(x, y);
             backdrop.draw(spriteBatch);
@@ -78,7 +78,7 @@ public final class SpriteAnimation
             for (int i = 0; i < currentFrame; i++) {
                 // Each column sits one pixel right of the one before, keeping the sprite's
                 // original layout.
-                frames[fixedIndex][i].setPosition((i + x) + offsetX, 0 + y + offsetY);
+                frames[fixedIndex][i].setPosition((i + x) + offsetX, y + offsetY);
                 frames[fixedIndex][i].draw(spriteBatch);
             }
         } else {
@@ -86,7 +86,7 @@ public final class SpriteAnimation
 
             // fixedIndex is 0 here, so this branch draws nothing.
             for (int i = 0; i < fixedIndex; i++) {
-                frames[i][currentFrame].setPosition(0 + x + offsetX, (i + y) + offsetY);
+                frames[i][currentFrame].setPosition(x + offsetX, (i + y) + offsetY);
                 frames[i][currentFrame].draw(spriteBatch);
             }
         }
@@ -96,16 +96,15 @@ public final class SpriteAnimation
         // Clamped to frameCount, so progress above 1 draws no more than every column; negative
         // progress is not clamped.
         int res = (int) (frameCount * progress);
-        int min = Math.min(frameCount, res);
-        return min;
+        return Math.min(frameCount, res);
     }
 
     public final boolean isFinished() {
         if (horizontal) {
             // True once progress reaches the last column.
-            return currentFrame >= frameCount - 1 + 0;
+            return currentFrame >= frameCount - 1;
         } else {
-            return fixedIndex >= frameCount - 1 + 0;
+            return fixedIndex >= frameCount - 1;
         }
     }
 }

@@ -280,7 +280,7 @@ public final class AchievementScreen extends BaseScreen {
             pos = i + 1;
             // Row i sits at 405 - (i+1)*95 plus the scroll offset; e.g. row 0 at offset 0 has its
             // frame at y=310.
-            items[i].draw2(batch, 289, 405 - pos * 95 + scrollPosition.y + 8, barScales[i]);
+            items[i].draw(batch, 289, 405 - pos * 95 + scrollPosition.y + 8, barScales[i]);
             batch.draw(GameAssets.barRegion, 200, 405 - pos * 95 + scrollPosition.y);
             batch.draw(icons[i], 200, 405 - pos * 95 + scrollPosition.y + 8);
             GameAssets.largeFont.draw(batch, labels.get(i), 300, (int) (405 - pos * 95 + scrollPosition.y + 8 + 50));

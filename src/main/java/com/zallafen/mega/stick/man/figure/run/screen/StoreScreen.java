@@ -304,7 +304,7 @@ public final class StoreScreen extends BaseScreen {
         shieldSprite.setRotation(scrollOffset.x);
         shieldSprite.draw(batch);
 
-        batch.draw(GameAssets.storeBackgroundShadowSprite, 0, 0);
+        batch.draw(GameAssets.storeBackgroundShadowRegion, 0, 0);
         batch.draw(GameAssets.buttonBoardRegion, 0, -5);
         batch.draw(GameAssets.storeBackRegion, 30, 75);
 
