@@ -50,7 +50,7 @@ public final class AchievementScreen extends BaseScreen {
      */
     private double[] barScales;
 
-    Achievements scores = new Achievements();
+    Achievements achievements = new Achievements();
     ArrayList<String> labels = new ArrayList<String>();
 
     OrthographicCamera camera;
@@ -60,7 +60,7 @@ public final class AchievementScreen extends BaseScreen {
     TextureRegion[] icons = new TextureRegion[15];
 
     Rectangle backButtonBounds;
-    private SpriteAnimation items[] = new SpriteAnimation[15];
+    private SpriteAnimation progressBars[] = new SpriteAnimation[15];
 
     Vector2 scrollPosition;
     Vector2 scrollTargetVec;
@@ -165,38 +165,38 @@ public final class AchievementScreen extends BaseScreen {
         // Progress is measured against the last (highest) threshold; e.g. 500 distance against a
         // final threshold of 2000 gives 0.25. Values above 1 are possible when the total exceeds
         // it.
-        barScales[0] = (scores.getTotalDist()) / ((scores.thresholds[0][scores.thresholds[0].length - 1]) * 1.0f);
+        barScales[0] = (achievements.getTotalDist()) / ((achievements.thresholds[0][achievements.thresholds[0].length - 1]) * 1.0f);
         // Row 1 counts reached levels rather than a raw amount, so it divides by the number of
         // thresholds.
-        barScales[1] = scores.levels[1] / (scores.thresholds[1].length * 1.0f);
-        barScales[2] = GameWorld.crayons / (scores.thresholds[2][scores.thresholds[2].length - 1] * 1.0f);
+        barScales[1] = achievements.levels[1] / (achievements.thresholds[1].length * 1.0f);
+        barScales[2] = GameWorld.crayons / (achievements.thresholds[2][achievements.thresholds[2].length - 1] * 1.0f);
 
         // Rows 3 to 9 use power-up counts with indices 0 to 6, each against its own row's last
         // threshold.
         for (int i = 3; i < 10; i++) {
-            barScales[i] = scores.getPowUsed(i - 3) / ((scores.thresholds[i][scores.thresholds[i].length - 1])
+            barScales[i] = achievements.getPowUsed(i - 3) / ((achievements.thresholds[i][achievements.thresholds[i].length - 1])
                     * 1.0f);
         }
 
         // Rows 10 to 14 use colored counts with indices 0 to 4, each against its own row's last
         // threshold in the 10000 distance units that Achievements counts a time in.
         for (int i = 10; i < 15; i++) {
-            barScales[i] = scores.getColored(i - 10) / ((scores.thresholds[i][scores.thresholds[i].length - 1])
+            barScales[i] = achievements.getColored(i - 10) / ((achievements.thresholds[i][achievements.thresholds[i].length - 1])
                     * 10000f);
         }
 
         for (int i = 0; i < 15; i++) {
             System.out.println(i);
             // Label always describes the final threshold of each row.
-            String description = scores.describe(false, i, scores.thresholds[i].length - 1);
+            String description = achievements.describe(false, i, achievements.thresholds[i].length - 1);
             labels.add(description);
             // The shared sprite is tinted at 20% alpha, copied for the faint background bar, then
             // retinted opaque and copied again; each copy keeps the tint it had when created.
             GameAssets.whiteDoodleSprite.setColor(colors[i % 5][0], colors[i % 5][1], colors[i % 5][2], .2f);
-            Sprite farBar = new Sprite(GameAssets.whiteDoodleSprite);
+            Sprite barBackdrop = new Sprite(GameAssets.whiteDoodleSprite);
             GameAssets.whiteDoodleSprite.setColor(colors[i % 5][0], colors[i % 5][1], colors[i % 5][2], 1f);
-            Sprite barBg = new Sprite(GameAssets.whiteDoodleSprite);
-            items[i] = new SpriteAnimation(farBar, barBg);
+            Sprite barFill = new Sprite(GameAssets.whiteDoodleSprite);
+            progressBars[i] = new SpriteAnimation(barBackdrop, barFill);
         }
     }
 
@@ -280,7 +280,7 @@ public final class AchievementScreen extends BaseScreen {
             pos = i + 1;
             // Row i sits at 405 - (i+1)*95 plus the scroll offset; e.g. row 0 at offset 0 has its
             // frame at y=310.
-            items[i].draw(batch, 289, 405 - pos * 95 + scrollPosition.y + 8, barScales[i]);
+            progressBars[i].draw(batch, 289, 405 - pos * 95 + scrollPosition.y + 8, barScales[i]);
             batch.draw(GameAssets.barRegion, 200, 405 - pos * 95 + scrollPosition.y);
             batch.draw(icons[i], 200, 405 - pos * 95 + scrollPosition.y + 8);
             GameAssets.largeFont.draw(batch, labels.get(i), 300, (int) (405 - pos * 95 + scrollPosition.y + 8 + 50));

@@ -40,12 +40,12 @@ public final class GameScreen extends BaseScreen {
     Rectangle clipArea = new Rectangle(frameX, frameY, 530, 285);
     boolean giftAccepted = Prefs.getBool("GIFT_ACCEPTED", false);
 
-    Achievements scoreTable = new Achievements();
+    Achievements achievements = new Achievements();
     ArrayList<String> scoreLines = new ArrayList<String>();
-    TextureRegion[] rankIcons = new TextureRegion[16];
+    TextureRegion[] achievementIcons = new TextureRegion[16];
     boolean awaitingTap = true;
-    float introTimer;
-    private int introIndex;
+    float countdownTimer;
+    private int countdownIndex;
     // 0 ready, 1 running, 2 paused, 3 resume countdown, 4 results, 6 hint, 7 waiting for ad
     int state;
 
@@ -53,7 +53,7 @@ public final class GameScreen extends BaseScreen {
     Vector3 touchPoint;
     SpriteBatch batch;
     GameWorld world;
-    GameWorld.GameListener difficulty;
+    GameWorld.GameListener gameListener;
     InputHandler inputHandler;
     Vector2 scrollPos;
     Vector2 scrollTarget;
@@ -69,9 +69,9 @@ public final class GameScreen extends BaseScreen {
     LevelRenderer renderer;
     Rectangle playArea;
     Rectangle pauseButton;
-    Rectangle replayButton;
+    Rectangle resumeButton;
     Rectangle shopButton;
-    Rectangle playButton;
+    Rectangle restartButton;
     Rectangle homeButton;
     Rectangle exitButton;
     Rectangle soundButton;
@@ -87,15 +87,15 @@ public final class GameScreen extends BaseScreen {
     int score;
     String scoreText;
     private Lane backgroundFx;
-    private double tiltAmount;
-    float warningTimer;
+    private double cityProgress;
+    float messageTimer;
     boolean adReady;
 
-    public GameScreen(GameBase game, GameWorld world, GameWorld.GameListener difficultyLevel) {
+    public GameScreen(GameBase game, GameWorld world, GameWorld.GameListener gameListener) {
         super(game);
 
         this.world = world;
-        this.difficulty = difficultyLevel;
+        this.gameListener = gameListener;
 
         state = 0;
 
@@ -128,9 +128,9 @@ public final class GameScreen extends BaseScreen {
 
         playArea = new Rectangle(150f, 150f, 600f, 400f);
         pauseButton = new Rectangle(700f, 380f, 100f, 100f);
-        replayButton = new Rectangle(108f, 145f, 195f, 75f);
+        resumeButton = new Rectangle(108f, 145f, 195f, 75f);
         shopButton = new Rectangle(327f, 145f, 196f, 76f);
-        playButton = new Rectangle(327f, 145f, 196f, 76f);
+        restartButton = new Rectangle(327f, 145f, 196f, 76f);
         homeButton = new Rectangle(538f, 145f, 199f, 77f);
         exitButton = new Rectangle(538f, 145f, 199f, 77f);
         soundButton = new Rectangle(700f, 400f, 100f, 80f);
@@ -150,28 +150,28 @@ public final class GameScreen extends BaseScreen {
         if (StickmanGame.callback != null)
             StickmanGame.callback.trackScreen("Game Screen");
 
-        rankIcons[0] = GameAssets.facebookRegion;
-        rankIcons[1] = GameAssets.runRegion;
-        rankIcons[2] = GameAssets.runRegion;
-        rankIcons[3] = GameAssets.collectRegion;
-        rankIcons[4] = GameAssets.shieldRegion;
-        rankIcons[5] = GameAssets.carRegion;
-        rankIcons[6] = GameAssets.jeepRegion;
-        rankIcons[7] = GameAssets.planeRegion;
-        rankIcons[8] = GameAssets.bikeRegion;
-        rankIcons[9] = GameAssets.cycleRegion;
-        rankIcons[10] = GameAssets.magnetRegion;
-        rankIcons[11] = GameAssets.melbourneRegion;
-        rankIcons[12] = GameAssets.newYorkRegion;
-        rankIcons[13] = GameAssets.californiaRegion;
-        rankIcons[14] = GameAssets.dubaiRegion;
-        rankIcons[15] = GameAssets.singaporeRegion;
+        achievementIcons[0] = GameAssets.facebookRegion;
+        achievementIcons[1] = GameAssets.runRegion;
+        achievementIcons[2] = GameAssets.runRegion;
+        achievementIcons[3] = GameAssets.collectRegion;
+        achievementIcons[4] = GameAssets.shieldRegion;
+        achievementIcons[5] = GameAssets.carRegion;
+        achievementIcons[6] = GameAssets.jeepRegion;
+        achievementIcons[7] = GameAssets.planeRegion;
+        achievementIcons[8] = GameAssets.bikeRegion;
+        achievementIcons[9] = GameAssets.cycleRegion;
+        achievementIcons[10] = GameAssets.magnetRegion;
+        achievementIcons[11] = GameAssets.melbourneRegion;
+        achievementIcons[12] = GameAssets.newYorkRegion;
+        achievementIcons[13] = GameAssets.californiaRegion;
+        achievementIcons[14] = GameAssets.dubaiRegion;
+        achievementIcons[15] = GameAssets.singaporeRegion;
 
         maxScroll = 0;
-        scoreTable.pending = scoreTable.getNextAchievements();
+        achievements.pending = achievements.getNextAchievements();
 
-        for (int i = 0; i < scoreTable.pending.size(); i++) {
-            String line = scoreTable.describe(true, scoreTable.pending.get(i), 0);
+        for (int i = 0; i < achievements.pending.size(); i++) {
+            String line = achievements.describe(true, achievements.pending.get(i), 0);
             scoreLines.add(line);
         }
     }
@@ -195,9 +195,9 @@ public final class GameScreen extends BaseScreen {
 
     @Override
     public final void update(float deltaTime) {
-        // tanh keeps the tilt within -3..3 however far the player runs; at x = 15000 it is about 3
-        // * 0.76 = 2.28.
-        tiltAmount = 3 * Math.tanh(world.player.position.x / 15000);
+        // tanh keeps the city progress within -3..3 however far the player runs; at x = 15000 it is
+        // about 3 * 0.76 = 2.28.
+        cityProgress = 3 * Math.tanh(world.player.position.x / 15000);
 
         // Once the finger is lifted, a list dragged above 0 or below maxScroll eases back to that
         // edge.
@@ -268,15 +268,15 @@ public final class GameScreen extends BaseScreen {
                     GameAssets.gameplayMusic.pause();
                     GameAssets.playSound(GameAssets.gameOverSound);
                     scoreLines.clear();
-                    scoreTable.recordProgress((int) world.player.position.x, GameWorld.crayons, world.typeCounts);
+                    achievements.recordProgress((int) world.player.position.x, GameWorld.crayons, world.typeCounts);
 
-                    int size = scoreTable.messages.size();
+                    int size = achievements.messages.size();
                     // The results list is shown only when there are messages; otherwise state 4
                     // moves straight to the score screen on the next update.
                     if (size > 0)
                         awaitingTap = true;
                     for (int i = 0; i < size; i++) {
-                        String line = scoreTable.messages.get(i);
+                        String line = achievements.messages.get(i);
                         scoreLines.add(line);
                     }
                     // Allows scrolling only past the first three rows; with 5 messages the limit
@@ -343,17 +343,17 @@ public final class GameScreen extends BaseScreen {
                             }
 
                             if (holdStartTime > 0) {
-                                // Elapsed ms / 100, so distance * 10 equals tenths of a second;
-                                // held over 2 s lowers gravity to -42 and over 3 s sets state 1.
-                                float distance = (System.currentTimeMillis() - holdStartTime) / 100f;
-                                if (distance * 10 > 20)
+                                // Elapsed tenths of a second; held over 0.2 s lowers gravity to -42
+                                // and over 0.3 s sets state 1.
+                                float heldTenths = (System.currentTimeMillis() - holdStartTime) / 100f;
+                                if (heldTenths * 10 > 20)
                                     world.player.acceleration.y = -42f;
                             }
                         }
 
                         if (holdStartTime > 0) {
-                            float distance = (System.currentTimeMillis() - holdStartTime) / 100f;
-                            if (distance * 10 > 30)
+                            float heldTenths = (System.currentTimeMillis() - holdStartTime) / 100f;
+                            if (heldTenths * 10 > 30)
                                 world.player.state = 1;
                         }
                     }
@@ -374,19 +374,19 @@ public final class GameScreen extends BaseScreen {
             case 2:
                 if (Gdx.input.justTouched()) {
                     camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-                    if (Geometry.contains(replayButton, touchPoint.x, touchPoint.y)) {
+                    if (Geometry.contains(resumeButton, touchPoint.x, touchPoint.y)) {
                         GameAssets.playSound(GameAssets.buttonSound);
                         // The resume button runs the 3-second countdown (state 3) instead of
                         // resuming at once.
                         state = 3;
                         break;
                     }
-                    if (Geometry.contains(playButton, touchPoint.x, touchPoint.y)) {
+                    if (Geometry.contains(restartButton, touchPoint.x, touchPoint.y)) {
                         GameAssets.playSound(GameAssets.buttonSound);
-                        // Restart builds a fresh world and screen with the same difficulty rather
+                        // Restart builds a fresh world and screen with the same listener rather
                         // than resetting this one.
-                        world = new GameWorld(difficulty);
-                        game.changeScreen(game, new GameScreen(game, world, difficulty));
+                        world = new GameWorld(gameListener);
+                        game.changeScreen(game, new GameScreen(game, world, gameListener));
                         break;
                     }
                     if (Geometry.contains(exitButton, touchPoint.x, touchPoint.y)) {
@@ -408,7 +408,7 @@ public final class GameScreen extends BaseScreen {
                 // After the results list is closed, the score screen takes the final distance and
                 // crayon score.
                 if (!awaitingTap)
-                    game.changeScreen(game, new ScoreScreen(game, difficulty, world.distance, world.earnedCrayons));
+                    game.changeScreen(game, new ScoreScreen(game, gameListener, world.distance, world.earnedCrayons));
                 else {
                     camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
                     if (Gdx.input.isTouched() && Geometry.contains(startButton, touchPoint.x, touchPoint.y)) {
@@ -482,7 +482,7 @@ public final class GameScreen extends BaseScreen {
         // is set below.
         batch.begin();
         batch.draw(GameAssets.gameplayBackgroundRegion, 0, 0);
-        backgroundFx.draw(batch, tiltAmount);
+        backgroundFx.draw(batch, cityProgress);
         batch.end();
 
         renderer.render();
@@ -527,14 +527,14 @@ public final class GameScreen extends BaseScreen {
             // Resume countdown
             case 3:
                 // Shows 3, 2, 1, each rising 250 units over one second, then goes back to running.
-                if (introIndex < 3) {
-                    batch.draw(GameAssets.countdownRegions[2 - introIndex], 361, 145 + introTimer * 250);
-                    introTimer += deltaTime;
-                    if (introTimer > 1) {
-                        introTimer = 0;
-                        introIndex++;
-                        if (introIndex > 2) {
-                            introIndex = 0;
+                if (countdownIndex < 3) {
+                    batch.draw(GameAssets.countdownRegions[2 - countdownIndex], 361, 145 + countdownTimer * 250);
+                    countdownTimer += deltaTime;
+                    if (countdownTimer > 1) {
+                        countdownTimer = 0;
+                        countdownIndex++;
+                        if (countdownIndex > 2) {
+                            countdownIndex = 0;
                             state = 1;
                         }
                     }
@@ -616,14 +616,14 @@ public final class GameScreen extends BaseScreen {
 
         if (world.player.speedUp) {
             GameAssets.smallFont.setColor(Color.RED);
-            GameAssets.smallFont.draw(batch, world.player.message, 300, 200 + warningTimer * 80);
+            GameAssets.smallFont.draw(batch, world.player.message, 300, 200 + messageTimer * 80);
             GameAssets.smallFont.setColor(Color.BLACK);
 
-            warningTimer += deltaTime;
+            messageTimer += deltaTime;
             // The bonus text floats up 80 units per second and is hidden after 3 seconds.
-            if (warningTimer > 3) {
+            if (messageTimer > 3) {
                 world.player.speedUp = false;
-                warningTimer = 0;
+                messageTimer = 0;
             }
         }
     }
@@ -658,8 +658,8 @@ public final class GameScreen extends BaseScreen {
             // 95 = 310 before scrolling, row 2 at 120.
             batch.draw(GameAssets.whiteDoodleSprite, 289, (405 - ((i + 1) * 95) + scrollPos.y) + 8);
             batch.draw(GameAssets.barRegion, 200, 405 - ((i + 1) * 95) + scrollPos.y);
-            // pending holds indexes into rankIcons, so every entry must be in 0..15.
-            batch.draw(rankIcons[scoreTable.pending.get(i)], 200, (405 - ((i + 1) * 95) + scrollPos.y) + 8);
+            // pending holds indexes into achievementIcons, so every entry must be in 0..15.
+            batch.draw(achievementIcons[achievements.pending.get(i)], 200, (405 - ((i + 1) * 95) + scrollPos.y) + 8);
             GameAssets.largeFont.draw(batch, scoreLines.get(i), 300, (int) ((405 - ((i + 1) * 95) + scrollPos.y) + 8 + 50f));
         }
 

@@ -24,7 +24,7 @@ public final class LevelScreen extends BaseScreen {
      * Static so the chosen level survives leaving and re-entering this screen.
      */
     public static int levelIndex = 0;
-    GameWorld game4;
+    GameWorld world;
     public int state;
     int[] levelCosts = new int[5];
     float[] scrollTargets = new float[5];
@@ -194,8 +194,8 @@ public final class LevelScreen extends BaseScreen {
                 break;
             case 1:
                 GameAssets.mainMenuMusic.stop();
-                game4 = new GameWorld(gameListener);
-                game.changeScreen(game, new GameScreen(game, game4, gameListener));
+                world = new GameWorld(gameListener);
+                game.changeScreen(game, new GameScreen(game, world, gameListener));
                 break;
         }
     }

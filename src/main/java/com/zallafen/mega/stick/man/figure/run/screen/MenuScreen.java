@@ -23,9 +23,9 @@ public final class MenuScreen extends BaseScreen {
     private int popupX;
     private int popupY;
     Rectangle popupBounds;
-    Rectangle helpBounds;
+    Rectangle achievementsBounds;
     Rectangle soundBounds;
-    Rectangle scoresBounds;
+    Rectangle helpBounds;
     Rectangle infoBounds;
     Rectangle storeBounds;
     Vector3 touchPoint;
@@ -40,7 +40,7 @@ public final class MenuScreen extends BaseScreen {
 
         soundBounds = new Rectangle(700, 400, 100, 80);
         playBounds = new Rectangle(276, 200, 262, 100);
-        helpBounds = new Rectangle(290, 120, 223, 72);
+        achievementsBounds = new Rectangle(290, 120, 223, 72);
         infoBounds = new Rectangle(10, 10, 200, 80);
 
         // Centres the popup button on the 800-wide camera, as in the score screen.
@@ -48,7 +48,7 @@ public final class MenuScreen extends BaseScreen {
         popupY = 100;
         popupBounds = new Rectangle(popupX, popupY, 154, 87);
 
-        scoresBounds = new Rectangle(660, 0, 127, 75);
+        helpBounds = new Rectangle(660, 0, 127, 75);
         storeBounds = new Rectangle(315, 35, 174, 68);
 
         touchPoint = new Vector3();
@@ -75,12 +75,10 @@ public final class MenuScreen extends BaseScreen {
                 } else if (Geometry.contains(storeBounds, touchPoint.x, touchPoint.y)) {
                     GameAssets.playSound(GameAssets.buttonSound);
                     game.changeScreen(game, new StoreScreen(game));
-                } else if (Geometry.contains(scoresBounds, touchPoint.x, touchPoint.y)) {
-                    GameAssets.playSound(GameAssets.buttonSound);
-                    // The scores hit area opens help, and the help hit area opens achievements;
-                    // the drawn art at those spots matches this.
-                    game.changeScreen(game, new HelpScreen1(game));
                 } else if (Geometry.contains(helpBounds, touchPoint.x, touchPoint.y)) {
+                    GameAssets.playSound(GameAssets.buttonSound);
+                    game.changeScreen(game, new HelpScreen1(game));
+                } else if (Geometry.contains(achievementsBounds, touchPoint.x, touchPoint.y)) {
                     GameAssets.playSound(GameAssets.buttonSound);
                     game.changeScreen(game, new AchievementScreen(game));
                 } else if (Geometry.contains(soundBounds, touchPoint.x, touchPoint.y)) {

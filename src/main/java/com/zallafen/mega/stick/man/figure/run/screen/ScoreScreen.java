@@ -24,10 +24,10 @@ public final class ScoreScreen extends BaseScreen {
     SpriteBatch batch;
 
     Rectangle playBounds;
-    Rectangle retryBounds;
+    Rectangle popupBounds;
     Rectangle menuBounds;
     Rectangle continueBounds;
-    Rectangle levelsBounds;
+    Rectangle storeBounds;
 
     Vector3 touchPoint;
 
@@ -35,14 +35,14 @@ public final class ScoreScreen extends BaseScreen {
     int crayons;
     private int selectedTab;
     GameWorld.GameListener gameListener;
-    int buttonX;
-    int buttonY;
+    int popupX;
+    int popupY;
     float timer = 0f;
-    HighscoreView inputHandler;
-    private GameWorld game3;
+    HighscoreView highscoreView;
+    private GameWorld world;
     private boolean noConnection;
 
-    public ScoreScreen(GameBase game, GameWorld.GameListener gl, int score, int crayons) {
+    public ScoreScreen(GameBase game, GameWorld.GameListener gameListener, int score, int crayons) {
         super(game);
 
         camera = new OrthographicCamera(800, 480);
@@ -52,18 +52,18 @@ public final class ScoreScreen extends BaseScreen {
         continueBounds = new Rectangle(326, 390, 160, 60);
         playBounds = new Rectangle(108, 10, 195, 75);
         menuBounds = new Rectangle(327, 10, 196, 76);
-        levelsBounds = new Rectangle(538, 10, 196, 76);
+        storeBounds = new Rectangle(538, 10, 196, 76);
 
         this.score = score;
         this.crayons = crayons;
         this.selectedTab = 2;
-        this.gameListener = gl;
+        this.gameListener = gameListener;
 
         // Centres the button horizontally on the 800-wide camera, e.g. a 154-wide region gives x =
         // 400 - 77 = 323.
-        buttonX = 400 - GameAssets.giftButtonRegions[0].getRegionWidth() / 2;
-        buttonY = 100;
-        retryBounds = new Rectangle(buttonX, buttonY, 154, 87);
+        popupX = 400 - GameAssets.giftButtonRegions[0].getRegionWidth() / 2;
+        popupY = 100;
+        popupBounds = new Rectangle(popupX, popupY, 154, 87);
 
         touchPoint = new Vector3();
 
@@ -71,11 +71,11 @@ public final class ScoreScreen extends BaseScreen {
 
         // HighscoreView is built with the max score as it stands before the stored value is
         // reloaded below, so it sees the previous in-memory value.
-        inputHandler = new HighscoreView(GameWorld.maxScore);
+        highscoreView = new HighscoreView(GameWorld.maxScore);
         InputMultiplexer multiplexer = new InputMultiplexer();
 
         // The highscore view is added first so it sees each event before the game's own processor.
-        multiplexer.addProcessor(inputHandler);
+        multiplexer.addProcessor(highscoreView);
         multiplexer.addProcessor(game);
         Gdx.input.setInputProcessor(multiplexer);
 
@@ -98,19 +98,19 @@ public final class ScoreScreen extends BaseScreen {
                     GameAssets.playSound(GameAssets.buttonSound);
 
                     selectedTab = 2;
-                    inputHandler.resetScope();
+                    highscoreView.resetScope();
 
-                } else if (inputHandler.ready && Geometry.contains(retryBounds, touchPoint.x, touchPoint.y)) {
+                } else if (highscoreView.ready && Geometry.contains(popupBounds, touchPoint.x, touchPoint.y)) {
                     GameAssets.playSound(GameAssets.buttonSound);
-                    inputHandler.ready = false;
+                    highscoreView.ready = false;
 
-                } else if (!inputHandler.ready) {
+                } else if (!highscoreView.ready) {
                     if (Geometry.contains(playBounds, touchPoint.x, touchPoint.y)) {
                         GameAssets.playSound(GameAssets.buttonSound);
 
                         // Each replay gets a new world built with the same listener.
-                        game3 = new GameWorld(gameListener);
-                        game.changeScreen(game, new GameScreen(game, game3, gameListener));
+                        world = new GameWorld(gameListener);
+                        game.changeScreen(game, new GameScreen(game, world, gameListener));
 
                     } else if (Geometry.contains(menuBounds, touchPoint.x, touchPoint.y)) {
                         GameAssets.playSound(GameAssets.buttonSound);
@@ -118,7 +118,7 @@ public final class ScoreScreen extends BaseScreen {
 
                         game.changeScreen(game, new MenuScreen(game));
 
-                    } else if (Geometry.contains(levelsBounds, touchPoint.x, touchPoint.y)) {
+                    } else if (Geometry.contains(storeBounds, touchPoint.x, touchPoint.y)) {
                         GameAssets.playSound(GameAssets.buttonSound);
                         GameAssets.gameplayMusic.stop();
 
@@ -126,7 +126,7 @@ public final class ScoreScreen extends BaseScreen {
                     }
                 }
             } else {
-                if (Geometry.contains(retryBounds, touchPoint.x, touchPoint.y)) {
+                if (Geometry.contains(popupBounds, touchPoint.x, touchPoint.y)) {
                     GameAssets.playSound(GameAssets.buttonSound);
                     noConnection = false;
                 }
@@ -163,7 +163,7 @@ public final class ScoreScreen extends BaseScreen {
         // Non-integer offset and width keep the paper centred: 112.05 + 575.9 / 2 = 400.
         batch.draw(GameAssets.paperRegion, 112.05002f, 40, 575.89996f, 400);
 
-        // These draw rectangles match playBounds, levelsBounds and menuBounds, so art and hit
+        // These draw rectangles match playBounds, storeBounds and menuBounds, so art and hit
         // areas must be moved together.
         batch.draw(GameAssets.gameOverTryAgainRegion,  108, 10, 195, 75);
 
@@ -198,7 +198,7 @@ public final class ScoreScreen extends BaseScreen {
 
                 batch.draw(GameAssets.paperRegion,  179, 70);
                 GameAssets.mediumFont.drawMultiLine(batch, "Internet Connection is\n       needed", 250, 420 - 65);
-                batch.draw(GameAssets.giftButtonRegions[0], retryBounds.x, retryBounds.y);
+                batch.draw(GameAssets.giftButtonRegions[0], popupBounds.x, popupBounds.y);
             }
 
             // The batch is only ended in this branch, so selectedTab must stay 2 or begin/end go
@@ -207,14 +207,14 @@ public final class ScoreScreen extends BaseScreen {
         }
 
         // The highscore popup draws over the panel in a second begin/end pair.
-        if (inputHandler.ready) {
+        if (highscoreView.ready) {
             batch.begin();
             batch.enableBlending();
             batch.draw(GameAssets.translucentRegion , 0, 0, 800, 480);
 
             batch.draw(GameAssets.paperRegion, 179, 70);
             GameAssets.mediumFont.drawMultiLine(batch, "Beat this score and\n  brag about it!", 250, 420 - 65);
-            batch.draw(GameAssets.giftButtonRegions[0], buttonX, buttonY);
+            batch.draw(GameAssets.giftButtonRegions[0], popupX, popupY);
             batch.end();
         }
 
@@ -235,6 +235,6 @@ public final class ScoreScreen extends BaseScreen {
     @Override
     public final void dispose() {
         batch.dispose();
-        inputHandler.dispose();
+        highscoreView.dispose();
     }
 }

@@ -13,7 +13,6 @@ import com.zallafen.mega.stick.man.figure.run.core.GameBase;
  * Shows the logo for three seconds, then switches to SplashScreen2.
  */
 public final class SplashScreen extends BaseScreen {
-    private final GameBase game2;
     private final SpriteBatch batch;
     private final TextureRegion logoRegion;
     private final OrthographicCamera camera;
@@ -27,9 +26,8 @@ public final class SplashScreen extends BaseScreen {
     float elapsedTime = 0.0f;
     private float extraTime;
 
-    public SplashScreen(final GameBase game1) {
-        super(game1);
-        game2 = game1;
+    public SplashScreen(final GameBase game) {
+        super(game);
         camera = new OrthographicCamera(screenWidth, screenHeight);
         camera.position.set(screenWidth / 2, screenHeight / 2, 0);
         batch = new SpriteBatch();
@@ -50,7 +48,7 @@ public final class SplashScreen extends BaseScreen {
         elapsedTime += Gdx.graphics.getDeltaTime();
         // After the 3 second mark the screen changes at once, and this one is released.
         if (elapsedTime > 3.0f) {
-            game2.setScreen(new SplashScreen2(game2));
+            game.setScreen(new SplashScreen2(game));
             dispose();
         } else {
             extraTime += Gdx.graphics.getDeltaTime();

@@ -27,7 +27,7 @@ public final class StoreScreen extends BaseScreen {
     OrthographicCamera camera;
     SpriteBatch batch;
     Vector3 touchPoint;
-    Rectangle buyBounds, backBounds, nextBounds;
+    Rectangle buyBounds, backBounds, playBounds;
     int selectedIndex;
     StoreGestures gestureListener;
     GestureDetector gestureDetector;
@@ -70,7 +70,7 @@ public final class StoreScreen extends BaseScreen {
         touchPoint = new Vector3();
         buyBounds = new Rectangle(350, 260, 130, 65);
         backBounds = new Rectangle(30, 70, 100, 44);
-        nextBounds = new Rectangle(630, 370, 174, 68);
+        playBounds = new Rectangle(630, 370, 174, 68);
 
         GameAssets.storeGrassEarthSprite.setPosition(392, -245);
         GameAssets.storeBikeSprite.setPosition(67, -724);
@@ -166,7 +166,7 @@ public final class StoreScreen extends BaseScreen {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
             if (Geometry.contains(backBounds, touchPoint.x, touchPoint.y)) {
                 game.changeScreen(game, new MenuScreen(game));
-            } else if (Geometry.contains(nextBounds, touchPoint.x, touchPoint.y)) {
+            } else if (Geometry.contains(playBounds, touchPoint.x, touchPoint.y)) {
                 game.changeScreen(game, new LevelScreen(game));
             } else if (Geometry.contains(buyBounds, touchPoint.x, touchPoint.y)) {
 
@@ -378,7 +378,7 @@ public final class StoreScreen extends BaseScreen {
         }
 
         @Override
-        public boolean fling(float arg0, float arg1, int button) {
+        public boolean fling(float velocityX, float velocityY, int button) {
             return false;
         }
 

@@ -14,7 +14,7 @@ public class AchievementScreenTest extends GameTest {
         prefs().edit().putInt("TOTAL_DIST", 50000).putInt("POW_USED0", 50).putInt("POW_USED6", 25)
                 .putInt("TOTAL_COLORED0", 250000).putInt("TOTAL_COLORED4", 100000).commit();
         launchToMenu();
-        AchievementScreen rows = open(screen(MenuScreen.class).helpBounds, AchievementScreen.class);
+        AchievementScreen rows = open(screen(MenuScreen.class).achievementsBounds, AchievementScreen.class);
         assertEquals(15, rows.labels.size());
         assertEquals("Run 100000 M", rows.labels.get(0));
         assertEquals("Use Shield 100 times", rows.labels.get(3));

@@ -30,7 +30,7 @@ public class BackKeyTest extends GameTest {
 
         tap(run.pauseButton);
         tap(run.exitButton);
-        open(waitFor(MenuScreen.class).helpBounds, AchievementScreen.class);
+        open(waitFor(MenuScreen.class).achievementsBounds, AchievementScreen.class);
         host.back();
         waitFor(MenuScreen.class);
     }

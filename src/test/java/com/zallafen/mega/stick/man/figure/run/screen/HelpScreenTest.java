@@ -7,7 +7,7 @@ public class HelpScreenTest extends GameTest {
     @Test
     public void fourPagesByTapsThenTheMenu() throws Exception {
         launchToMenu();
-        open(screen(MenuScreen.class).scoresBounds, HelpScreen1.class);
+        open(screen(MenuScreen.class).helpBounds, HelpScreen1.class);
         host.tap(400, 240);
         waitFor(HelpScreen2.class);
         host.tap(400, 240);

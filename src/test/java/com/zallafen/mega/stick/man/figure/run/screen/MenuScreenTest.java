@@ -31,8 +31,8 @@ public class MenuScreenTest extends GameTest {
         host.back();
         open(waitFor(MenuScreen.class).storeBounds, StoreScreen.class);
         host.back();
-        open(waitFor(MenuScreen.class).scoresBounds, HelpScreen1.class);
+        open(waitFor(MenuScreen.class).helpBounds, HelpScreen1.class);
         host.back();
-        open(waitFor(MenuScreen.class).helpBounds, AchievementScreen.class);
+        open(waitFor(MenuScreen.class).achievementsBounds, AchievementScreen.class);
     }
 }

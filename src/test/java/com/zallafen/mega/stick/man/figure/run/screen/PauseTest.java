@@ -24,7 +24,7 @@ public class PauseTest extends GameTest {
         host.waitSeconds(0.5);
         assertEquals(x, player.position.x, 0);
 
-        tap(run.replayButton);
+        tap(run.resumeButton);
         assertEquals(3, run.state);
         host.waitSeconds(2);
         assertEquals(3, run.state);
@@ -33,7 +33,7 @@ public class PauseTest extends GameTest {
         assertEquals(1, run.state);
 
         tap(run.pauseButton);
-        tap(run.playButton);
+        tap(run.restartButton);
         GameScreen restarted = waitFor(GameScreen.class);
         assertNotSame(run, restarted);
         assertEquals(0, restarted.state);

@@ -36,6 +36,6 @@ public class ScoreScreenTest extends GameTest {
         GameScreen third = waitFor(GameScreen.class);
         tap(third.startButton);
         host.tap(400, 240);
-        open(endRun(third).levelsBounds, StoreScreen.class);
+        open(endRun(third).storeBounds, StoreScreen.class);
     }
 }
