@@ -22,7 +22,7 @@ public final class CellConstraint<C> {
     Integer hideMode;
     boolean hidden;
     int order= -1;
-    C orgConstr;
+    C widget;
     private final LayoutGrid owner;
 
     CellConstraint(LayoutGrid owner) {
@@ -96,7 +96,7 @@ public final class CellConstraint<C> {
      * @return The widget.
      */
     public final C getWidget() {
-        return orgConstr;
+        return widget;
     }
 
     /**

@@ -23,7 +23,7 @@ public final class LayoutGrid {
      */
     static final class Toolkit {
         <C> void setWidget(LayoutGrid grid, CellConstraint<C> cell, C widget) {
-            cell.orgConstr = widget;
+            cell.widget = widget;
         }
     }
 }
