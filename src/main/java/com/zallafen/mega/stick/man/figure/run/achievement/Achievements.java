@@ -287,12 +287,12 @@ public final class Achievements {
         colored[LevelScreen.levelIndex] += dist;
         Prefs.putInt("TOTAL_COLORED" + LevelScreen.levelIndex, colored[LevelScreen.levelIndex]);
 
-        int used = colored[LevelScreen.levelIndex];
+        int cityColored = colored[LevelScreen.levelIndex];
         int curColLevel = levels[LevelScreen.levelIndex + 10];
         for (int i = curColLevel; i < thresholds[LevelScreen.levelIndex + 10].length; ++i) {
             // Color thresholds are scaled by 10000 distance units, e.g. the first tier of 5 needs
             // more than 50000 in that city.
-            if (used > thresholds[LevelScreen.levelIndex + 10][i] * 10000) {
+            if (cityColored > thresholds[LevelScreen.levelIndex + 10][i] * 10000) {
                 curColLevel = i;
                 levels[LevelScreen.levelIndex + 10] = curColLevel;
                 levels[LevelScreen.levelIndex + 10]++;
